@@ -1,0 +1,181 @@
+package com.lorvelia.tubroker.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.lorvelia.tubroker.R;
+import com.lorvelia.tubroker.bean.message.TPushMessageBean;
+import com.lorvelia.tubroker.holder.TBaseHolder;
+import com.lorvelia.tubroker.ui.view.CirCleImageTransform;
+import com.lorvelia.tubroker.utils.TFormatUtils;
+import com.lorvelia.tubroker.utils.TListUtils;
+import com.lorvelia.tubroker.utils.TStringUtils;
+
+import java.util.List;
+
+/**
+ * Message list rows show a relative time, a circular logo and the message text. A tap hands the
+ * row's jump URL to itemClickListener.
+ */
+public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsBRean> {
+
+    private Context mContext;
+    private OnItemClickListener itemClickListener;
+
+    public TMessageAdapter(Context mContext, List<TPushMessageBean.RowsBRean> mData) {
+        super(mData);
+        this.mContext = mContext;
+    }
+
+    /**
+     * Ignores the request while the status is 6 or 1, so repeated triggers do not re-enter.
+     * Otherwise it moves the status to 6.
+     */
+    @Override
+    public void doLoadMore() {
+        if ((mStatus == 6 || mStatus == 1) ) {
+            return;
+        }else{
+            updateStatus(6);
+        }
+    }
+
+    /**
+     * A null or empty list is ignored and the current rows stay. The old list is cleared in place,
+     * which also empties it for anyone else holding it, and mData then refers to the caller's list
+     * without copying.
+     */
+    public void updateData(List<TPushMessageBean.RowsBRean> data) {
+        if (TListUtils.isNotEmpty(data)) {
+            mData.clear();
+            mData = data;
+            TMessageAdapter.this.notifyDataSetChanged();
+        }
+
+    }
+
+    /**
+     * Appends to the current list. Null or empty input changes nothing.
+     */
+    public void loadMore(List<TPushMessageBean.RowsBRean> data) {
+        if (TListUtils.isNotEmpty(data)) {
+            mData.addAll(data);
+            TMessageAdapter.this.notifyItemRangeChanged(mData.size() + 1, data.size());
+        }
+
+    }
+
+    @Override
+    protected void onChildBindViewHolder(TBaseHolder viewHolder, int position) {
+        if (viewHolder instanceof MyViewHolder) {
+            MyViewHolder tBaseStoreInfoHolder = (MyViewHolder) viewHolder;
+            // The interval spacer is shown only above the first row.
+            tBaseStoreInfoHolder.interval.setVisibility(position==0?View.VISIBLE:View.GONE);
+            final TPushMessageBean.RowsBRean rowsBean = mData.get(position);
+            // Trigger time is in seconds. The L suffix makes the product long, so 1,500,000,000 s
+            // becomes 1,500,000,000,000 ms without int overflow.
+            String day = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, "dd");
+            // Stays empty when the formatted day is empty or not a number, so the time view is
+            // cleared for that row.
+            String time = "";
+            if (TStringUtils.isNotEmpty(day)) {
+                try {
+                    Integer dateDay = Integer.valueOf(day);
+                    Integer currentDay = Integer.valueOf(getcurrentTime());
+                    // Compares only day-of-month numbers. For example 15 vs 15 gives 0 and shows
+                    // "HH:mm", 14 vs 15 gives -1 and shows "昨天 HH:mm", and anything else uses
+                    // TIME_FORMAT_1.
+                    int dateNum = dateDay - currentDay;
+                    switch (dateNum) {
+                        case 0:
+                            time = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, "HH:mm");
+                            break;
+                        case -1:
+                            time = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, "HH:mm");
+                            time = "昨天 " + time;
+                            break;
+                        default:
+                            time = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, TFormatUtils.TIME_FORMAT_1);
+
+                    }
+                } catch (NumberFormatException nfe) {
+
+                }
+
+            }
+
+            tBaseStoreInfoHolder.mTimeTv.setText(time);
+            Glide.with(mContext).load(rowsBean.getShopLogImgUrl())
+                    .transform(new BitmapTransformation[]{new CirCleImageTransform(mContext)})
+                    .placeholder(R.mipmap.default_circle_logo).into(tBaseStoreInfoHolder.mLogoIv);
+
+            tBaseStoreInfoHolder.mContentTv.setText(rowsBean.getPushedMsg());
+            tBaseStoreInfoHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.itemClick(rowsBean.getJumpUrl());
+                    }
+                }
+            });
+            Log.e("kangshifu","我的状态"+(mStatus==1)+"sta"+mStatus);
+            //处理加载更多时,最后一个item的底部分割线的问题
+            if(position>3&&position==mData.size()-1&&mStatus==1){
+                // The white line is used only for the last row beyond index 3 while the status is
+                // 1. Every other row is set back to line_color, so recycled rows never keep the
+                // white line.
+                tBaseStoreInfoHolder.line.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            } else {
+                tBaseStoreInfoHolder.line.setBackgroundColor(mContext.getResources().getColor(R.color.line_color));
+            }
+
+        }
+    }
+
+    /**
+     * Today's day-of-month as "dd", e.g. "05", which Integer.valueOf reads as 5.
+     */
+    private String getcurrentTime() {
+        long time = System.currentTimeMillis();
+        String day = TFormatUtils.getTime(time, "dd");
+        return day;
+    }
+
+    public void setOnClickListener(OnItemClickListener itemClick) {
+        this.itemClickListener = itemClick;
+    }
+
+    @Override
+    protected TBaseHolder onChildCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.message_index_rv_item, parent, false));
+    }
+
+    public interface OnItemClickListener {
+        void itemClick(String jumpUrl);
+    }
+
+    static class MyViewHolder extends TBaseHolder {
+
+        private TextView mTimeTv;
+        private ImageView mLogoIv;
+        private TextView mContentTv;
+        private View line;
+        private View interval;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            line = itemView.findViewById(R.id.line);
+            interval = itemView.findViewById(R.id.interval);
+            mTimeTv = (TextView) itemView.findViewById(R.id.tv_time);
+            mLogoIv = (ImageView) itemView.findViewById(R.id.logoIv);
+            mContentTv = (TextView) itemView.findViewById(R.id.tv_content);
+        }
+    }
+}

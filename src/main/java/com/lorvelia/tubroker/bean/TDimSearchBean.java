@@ -1,0 +1,25 @@
+package com.lorvelia.tubroker.bean;
+
+public class TDimSearchBean {
+    private String dimName;
+    /**
+     * Starts as an empty string rather than null, but setShopId can still store null.
+     */
+    private String shopId = "";
+
+    public String getDimName() {
+        return dimName;
+    }
+
+    public void setDimName(String dimName) {
+        this.dimName = dimName;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorvelia.tubroker.model;
+
+public interface TWechatProgramModel {
+
+    void share2Program(String appId, String path, String title, String description, String imageUrl, String userdata, ProgramCallBack callBack);
+
+    /**
+     * Reports the outcome of share2Program; onError carries a message string.
+     */
+    interface ProgramCallBack {
+        void onSucess();
+
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorvelia.tubroker.router;
+
+public class TDiscoverFirstClassifyBean {
+
+    private String classifyId;
+
+    public String getClassifyId() {
+        return classifyId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorvelia.tubroker.router;
+
+public class TDiscoverStoreDetailBean {
+
+    private String shopId;
+
+    public String getShopId() {
+        return shopId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorvelia.tubroker.router;
+
+public class TStoreBean {
+
+    private String url;
+
+    public String getMsg() {
+        return url;
+    }
+}
