@@ -66,6 +66,7 @@ public class TUserGuideActivity extends TRxBaseActivity{
         // Starts at page 0 and is updated in onPageSelected.
         lastSelectedPos = 0;
         initViewPager();
+        initIndicator();
     }
 
     private void initViewPager() {

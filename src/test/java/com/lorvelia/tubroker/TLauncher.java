@@ -1,0 +1,78 @@
+package com.lorvelia.tubroker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvelia.tubroker.net.TNetWorkConfiguration;
+import com.lorvelia.tubroker.ui.activity.TSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part of the start (README): starts the server replacement, then the app from its
+ * launcher activity, follows each screen it opens and prints what the screen shows. The system
+ * property "clicks" lists view ids to tap, in order, where a screen opens nothing by itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TLauncher {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start(Integer.getInteger("port", 8080));
+        System.setProperty(TNetWorkConfiguration.KEY_BASE_URL, server.baseUrl());
+        Deque<String> clicks = new ArrayDeque<>(Arrays.asList(System.getProperty("clicks", "").split(",")));
+        clicks.remove("");
+        Activity activity = Robolectric.buildActivity(TSplashActivity.class).setup().get();
+        while (activity != null) {
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            StringBuilder shown = new StringBuilder();
+            collect(activity.getWindow().getDecorView(), shown);
+            System.out.println("== " + activity.getClass().getSimpleName() + ":" + shown);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next == null && !clicks.isEmpty()) {
+                String id = clicks.poll();
+                View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+                System.out.println("-- tap " + id);
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            activity = next == null ? null
+                    : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        server.stop();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
