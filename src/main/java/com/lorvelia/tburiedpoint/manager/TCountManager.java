@@ -63,7 +63,7 @@ public class TCountManager {
     }
 
     public void onFragmentHide(Object object) {
-        TNormalRunnable tNormalRunnable = new TNormalRunnable(object, "fragend");
+        TNormalRunnable tNormalRunnable = new TNormalRunnable(object, "frgend");
         singleThreadExecutor.execute(tNormalRunnable);
     }
 

@@ -1,13 +1,19 @@
 package com.lorvelia.tburiedpoint.runnable;
 
+import com.google.gson.Gson;
 import com.litesuits.orm.LiteOrm;
 import com.lorvelia.tburiedpoint.manager.TBuriedPointFactory;
+import com.lorvelia.tburiedpoint.manager.TCountManager;
 import com.lorvelia.tburiedpoint.net.api.TNetApi;
+import com.lorvelia.tburiedpoint.net.entity.TCloneableJsonObject;
 import com.lorvelia.tburiedpoint.net.entity.TSaveBean;
 import com.lorvelia.tburiedpoint.net.okhttp.response.TError;
 import com.lorvelia.tburiedpoint.net.okhttp.response.TResponse;
 import com.lorvelia.tburiedpoint.net.okhttp.response.TResponseListener;
+import com.lorvelia.tburiedpoint.util.CommonUtils;
+import com.lorvelia.tburiedpoint.util.ListUtils;
 import com.lorvelia.tburiedpoint.util.LogUtils;
+import com.lorvelia.tburiedpoint.util.TNetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +37,13 @@ public class TUploadAllRunnable implements Runnable {
         try {
             if (liteOrm == null) {
                 return;
+            }
+            // Events still queued in memory are saved first, so they go out with the stored rows.
+            if (!TCountManager.list.isEmpty()) {
+                TCloneableJsonObject commonBean = new TCloneableJsonObject(new Gson().toJson(
+                        TNetUtils.generateCommonBean(CommonUtils.getContext())));
+                new TSaveRunnable(commonBean, ListUtils.deepCopyJsonObject(TCountManager.list)).run();
+                TCountManager.list.clear();
             }
             // Counting first skips loading the whole table when nothing is stored.
             long count = liteOrm.queryCount(TSaveBean.class);

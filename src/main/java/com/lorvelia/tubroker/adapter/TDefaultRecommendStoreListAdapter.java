@@ -121,7 +121,7 @@ public class TDefaultRecommendStoreListAdapter extends TBaseLoadMoreAdapter<TRec
                     Rrc.put("rty", "cmp");
                     arrayList.add(Rrc);
                     map.put("rsc", arrayList);
-                    TBuriedPointFactory.getInstance().onCustomEvent(mContext, "show", map, null);
+                    TBuriedPointFactory.getInstance().onCustomEvent(mContext, "show", null, map);
                 }
 
                 @Override

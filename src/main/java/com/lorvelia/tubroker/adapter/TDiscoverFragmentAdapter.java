@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.alibaba.mtl.log.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorvelia.tburiedpoint.manager.TBuriedPointFactory;
@@ -285,7 +284,7 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
                 map.put("rty", "cmp");
                 rsc.add(map);
                 eventMap.put("rsc", rsc);
-                TBuriedPointFactory.getInstance().onCustomEvent(mContext, "show", eventMap, null);
+                TBuriedPointFactory.getInstance().onCustomEvent(mContext, "show", null, eventMap);
             }
 
             @Override
@@ -379,7 +378,7 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
         } else {
             eventMap.put("pg", TPTagUtils.getPTag(cateBean.getClassifyId()));
         }
-        TBuriedPointFactory.getInstance().onCustomEvent(mContext, "click", eventMap, null);
+        TBuriedPointFactory.getInstance().onCustomEvent(mContext, "click", null, eventMap);
     }
 
     /**
@@ -452,7 +451,7 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
                 ImageView iv = itemView.findViewById(R.id.app_fragment_discover_banner_iv);
                 // The model is one of the URL strings from getBannerUrls, cast back to String.
                 Glide.with(itemView.getContext()).load((String) model)
-                        .transform(new CenterCrop(a_2.getContext()), new RoundedCornersTransformation(a_2.getContext(), 4))
+                        .transform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 4))
                         .placeholder(R.mipmap.default_placeholder_img).into(iv);
             }
         });
@@ -612,12 +611,12 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
         public View getView(int position, View convertView, ViewGroup parent) {
             TCateBean cateBean = mCateList.get(position);
             if (convertView == null) {
-                convertView = LayoutInflater.from(a_2.getContext()).inflate(R.layout.app_item_fragment_discover_cate, parent, false);
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.app_item_fragment_discover_cate, parent, false);
             }
             TextView tv_cate = convertView.findViewById(R.id.app_item_fragment_discover_cate_tv);
             ImageView iv_cate = convertView.findViewById(R.id.app_item_fragment_discover_cate_iv);
             tv_cate.setText(cateBean.getClassifyName());
-            Glide.with(a_2.getContext()).load(cateBean.getLogUrl()).placeholder(R.mipmap.default_placeholder_img).into(iv_cate);
+            Glide.with(mContext).load(cateBean.getLogUrl()).placeholder(R.mipmap.default_placeholder_img).into(iv_cate);
             return convertView;
         }
     }

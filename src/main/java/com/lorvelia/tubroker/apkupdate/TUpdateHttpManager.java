@@ -49,7 +49,19 @@ public class TUpdateHttpManager {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (callback != null) {
-					File result = parseNetworkResponse(response, callback);
+					// 非 2xx 的回应（如 404 页面）不是安装包
+					if (!response.isSuccessful()) {
+						response.close();
+						callback.onError("下载失败(" + response.code() + ")");
+						return;
+					}
+					File result;
+					try {
+						result = parseNetworkResponse(response, callback);
+					} catch (IOException e) {
+						callback.onError(e.getMessage());
+						return;
+					}
 					callback.onResponse(result);
 				}
 			}

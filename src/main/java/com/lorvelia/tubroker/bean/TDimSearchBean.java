@@ -22,4 +22,17 @@ public class TDimSearchBean {
     public void setShopId(String shopId) {
         this.shopId = shopId;
     }
+
+    /**
+     * Two searches are the same when their names are, so the history holds each name once.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TDimSearchBean && java.util.Objects.equals(dimName, ((TDimSearchBean) o).dimName);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(dimName);
+    }
 }

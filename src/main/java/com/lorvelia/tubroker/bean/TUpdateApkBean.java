@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only check and newVersion are parcelled, and info is not written. A copy read from a Parcel
- * therefore has info null.
+ * check, newVersion and info are parcelled, so a restored update dialog keeps the notes and link.
  */
 public class TUpdateApkBean implements Parcelable {
 
@@ -23,17 +22,33 @@ public class TUpdateApkBean implements Parcelable {
     }
 
     /**
-     * Reads must follow the order used in writeToParcel: the int first, then the string.
+     * Reads must follow the order used in writeToParcel.
      */
     protected TUpdateApkBean(Parcel in) {
         check = in.readInt();
         newVersion = in.readString();
+        if (in.readInt() == 1) {
+            info = new TUpdateApkInfoBean();
+            info.md5 = in.readString();
+            info.link = in.readString();
+            info.title = in.readString();
+            info.type = in.readInt();
+            info.content = in.readString();
+        }
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(check);
         dest.writeString(newVersion);
+        dest.writeInt(info != null ? 1 : 0);
+        if (info != null) {
+            dest.writeString(info.md5);
+            dest.writeString(info.link);
+            dest.writeString(info.title);
+            dest.writeInt(info.type);
+            dest.writeString(info.content);
+        }
     }
 
     @Override

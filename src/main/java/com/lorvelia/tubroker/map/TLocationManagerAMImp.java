@@ -121,7 +121,7 @@ public class TLocationManagerAMImp implements TLocationManager, AMapLocationList
     private void saveLocation(AMapLocation amapLocation) {
         TUserManager.getInstance().getUser().setLatitude(String.valueOf(amapLocation.getLatitude()));
         TUserManager.getInstance().getUser().setLongitude(String.valueOf(amapLocation.getLongitude()));
-        TLocation tLocation = new TLocation();
+        tLocation = new TLocation();
         tLocation.setCity(amapLocation.getCity());
         List<TCityBean.TCityItemBean> cityList = TCityHelper.getCityList();
         // The first match is persisted and the loop stops there. With no match, the stored city

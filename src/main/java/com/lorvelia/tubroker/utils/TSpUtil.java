@@ -135,19 +135,19 @@ public class TSpUtil {
     }
 
     /**
-     * 区县缓存是否已超过30天
+     * 区县缓存是否仍在30天有效期内
      */
     public static boolean getDistrictInfoTimestamp(String cityId) {
         String timestamp = getSharePreferences(FILE_DISTRICT_CACHE).getString(DISTRICT_CACHE_TIME_STAMP + cityId, "");
         if (TextUtils.isEmpty(timestamp)) {
-            // No stored timestamp counts as not expired.
+            // No stored timestamp: no valid cache.
             return false;
         }
         // A non-numeric string throws NumberFormatException, and longValue drops any fraction.
         BigDecimal bigDecimal = new BigDecimal(timestamp);
         // 30 days is 2,592,000,000 ms, which exceeds int range; 30L keeps the product in long
         // arithmetic.
-        return System.currentTimeMillis() - bigDecimal.longValue() > 30L * 24 * 60 * 60 * 1000;
+        return System.currentTimeMillis() - bigDecimal.longValue() <= 30L * 24 * 60 * 60 * 1000;
     }
 
     /**

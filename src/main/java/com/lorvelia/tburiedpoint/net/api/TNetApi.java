@@ -52,10 +52,10 @@ public class TNetApi {
         bean.setNote(note);
         bean.setUpdateUID(updateUID);
 
-        // Select requests always go to the online host; only uploadData switches hosts on the
-        // debug flag.
+        // Select requests always go to the online host (or the one set in the system property
+        // tburiedpoint.selectUrl); only uploadData switches hosts on the debug flag.
         AsyncOkRequest.doRequest(
-                TWebConfig.SELECT_HOST_ONLINE + TWebConfig.Method.ADD,
+                System.getProperty("tburiedpoint.selectUrl", TWebConfig.SELECT_HOST_ONLINE) + TWebConfig.Method.ADD,
                 getJsonData(bean),
                 new TypeToken<TJavaResponse<TSelectResultInfo>>() {
                 }.getType(),
@@ -80,8 +80,9 @@ public class TNetApi {
                 return;
             }
 
+            // The system property tburiedpoint.uploadUrl, when set, replaces both hosts.
             SyncOkRequest.doRequest(
-                    TBuriedPointFactory.getInstance().isDebug()?TWebConfig.UPLOAD_HOST_TEST : TWebConfig.UPLOAD_HOST_ONLINE,
+                    System.getProperty("tburiedpoint.uploadUrl", TBuriedPointFactory.getInstance().isDebug()?TWebConfig.UPLOAD_HOST_TEST : TWebConfig.UPLOAD_HOST_ONLINE),
                     jsonObject.toString(),
                     listener
             );

@@ -17,9 +17,7 @@ public class TCateDetailPresenter extends TCateDetailActivityContract.CateDetail
         addSubscribe(mModel.getSecondClassifyModel(json).subscribe(new BaseArraySubscriber<TCateSecondClassifyBean>() {
             @Override
             protected void onResultFailed(String message) {
-                // A failure here is reported through getDistrictError, the same callback the
-                // district request uses.
-                mView.getDistrictError(message);
+                mView.getSecondClassifyError(message);
             }
 
             @Override

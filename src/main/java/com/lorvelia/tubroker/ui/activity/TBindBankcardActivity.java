@@ -293,8 +293,11 @@ public class TBindBankcardActivity extends TRxBaseActivity<TBindBankcardModel, T
     @Override
     public void sendMsgCodeView(TBindcardInfoBean bindcardInfoBean) {
         Log.i(TAG, "---sendMsgCodeView---:" + bindcardInfoBean);
-        // mPhoneNum matches the phone field because its watcher updates it on every change.
-        showVerifyMsgCodeDialog(mPhoneNum);
+        // mPhoneNum matches the phone field because its watcher updates it on every change. A
+        // resend from the open dialog keeps that dialog.
+        if (verifyMsgCodeDialog == null || !verifyMsgCodeDialog.isShowing()) {
+            showVerifyMsgCodeDialog(mPhoneNum);
+        }
         dismissLoadingDataView();
     }
 

@@ -242,6 +242,8 @@ public class TCollectionSubscribeActivity
    * @param message 错误信息
    */
   @Override public void getCollectionListError(String message) {
+    // Cleared before page may step back below, while page still names the failed request.
+    updateLoadingStatus();
     // A failure on the first page switches the whole screen to the error view. Later failures only
     // change the adapter's status.
     if (page == 1) {
@@ -256,7 +258,6 @@ public class TCollectionSubscribeActivity
         adapter.updateStatus(1);
       }
     }
-    updateLoadingStatus();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -346,9 +346,9 @@ public class TLoginActivity extends TRxBaseActivity<TLoginModel, TLoginPresenter
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns false and every other key returns true, without calling super for either.
+        // Back goes to super (which leads to onBackPressed); every other key returns true.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return false;
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
@@ -392,15 +392,15 @@ public class TLoginActivity extends TRxBaseActivity<TLoginModel, TLoginPresenter
 
     @Override
     public void getVerifyCodeView(int code) {
-        // Only code 1 shows the not-received link and starts the countdown. Any other code changes
-        // nothing here.
+        // Only code 1 shows the not-received link and starts the countdown. Any code closes the
+        // loading dialog.
         if (code == 1) {
             tv_not_receive_verif_code.setVisibility(View.VISIBLE);
             startCountDown();
             showCountDown();
             ToastUtil.showToast("验证码已通过短信发送,请耐心等待...");
-            dismissLoadingDataView();
         }
+        dismissLoadingDataView();
     }
 
     private void saveUserData(TLoginBean bean) {

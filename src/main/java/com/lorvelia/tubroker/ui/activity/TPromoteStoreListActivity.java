@@ -265,6 +265,8 @@ public class TPromoteStoreListActivity
 
     @Override
     public void getPromoteListError(String errorMsg) {
+        // Cleared before page may step back below, while page still names the failed request.
+        updateLoadingStatus();
         if (page == 1) {
             showLoadErrorView();
         } else {
@@ -277,8 +279,6 @@ public class TPromoteStoreListActivity
                 adapter.updateStatus(1);
             }
         }
-
-        updateLoadingStatus();
     }
 
     /**

@@ -259,7 +259,7 @@ public class TSearchCityActivity extends TBaseActivity implements TSearchBar.Sea
         }
 
         /**
-         * Case-sensitive substring match. It returns true and notifies the adapter only when at
+         * Case-sensitive substring match. The list is redrawn either way; returns true when at
          * least one city matches.
          */
         private boolean doSearch(final String key) {
@@ -271,11 +271,8 @@ public class TSearchCityActivity extends TBaseActivity implements TSearchBar.Sea
                 }
             }
 
-            if (mResult.size() > 0) {
-                notifyDataSetChanged();
-                return true;
-            }
-            return false;
+            notifyDataSetChanged();
+            return mResult.size() > 0;
         }
 
         /**

@@ -128,6 +128,11 @@ public class TSetPayPswActivity extends TRxBaseActivity<TSetPwdActivityModel,TSe
     }
 
     @Override
+    protected void onReloadViewClicked() {
+        //本页面不显示加载错误页
+    }
+
+    @Override
     protected void onInitView() {
         mLeftMoney = getIntent().getStringExtra("withdraw_money_avalible");
         initTitleBar(true,"设置支付密码");

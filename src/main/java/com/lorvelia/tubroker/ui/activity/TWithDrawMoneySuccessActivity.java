@@ -148,7 +148,7 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
 
     @OnClick(R.id.linear_card_list_layout)
     void getCardList() {
-        mPresenter.getCardMsg();
+        showSelectStageListDialog();
     }
 
     @OnClick(R.id.app_activity_input_pay_psw_btn_finish)
@@ -156,8 +156,9 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
         String pwd = mInputPwdEt.getPassWord();
         // Matches the six-digit rule the password listener uses to enable this button.
         if (TStringUtils.isNotEmpty(pwd) && pwd.length() == 6) {
-            // The raw field text is sent and is also shown on the success page.
-            withDrawMoney = mInputMoneyEt.getText().toString();
+            // The amount checked in nextstep is sent with two decimals ("12." goes as "12.00") and
+            // is also shown on the success page.
+            withDrawMoney = TFormatUtils.toFormatMoneyStyle2(String.valueOf(mWithdrawMoney));
             String desPwd = null;
             try {
                 desPwd = TDataCoderUtils.encode(pwd);

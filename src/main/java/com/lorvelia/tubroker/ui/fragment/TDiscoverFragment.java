@@ -125,9 +125,9 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	 */
 	private int bannerCount = -1;
 	/**
-	 * Starts at 1 so that the first page change treats indicator 0 as the previous one.
+	 * Starts at 0, the first page, so the first page change un-highlights indicator 0.
 	 */
-	private int lastPosition = 1;
+	private int lastPosition = 0;
 	private int indicatorSelectedWidth  = TUnitUtil.dp2Px(12);
 	private int indicatorUnSelectedWidth = TUnitUtil.dp2Px(6);
 	private int indicatorHeight = TUnitUtil.dp2Px(2);
@@ -661,9 +661,9 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 
 			@Override
 			public void onPageSelected(int position) {
-				//两个Index从0开始，position从1开始。
-				int thisIndex = (lastPosition - 1 + bannerCount) % bannerCount;
-				int nextIndex = (position - 1 + bannerCount) % bannerCount;
+				//两个Index和position都从0开始。
+				int thisIndex = lastPosition % bannerCount;
+				int nextIndex = position % bannerCount;
 				((ImageView) indicatorViews.get(thisIndex)).setImageResource(R.drawable.bg_banner_indicator_unselected);
 				// The old indicator shrinks to 6dp wide and the new one grows to 12dp. Both are
 				// 2dp tall with a 4dp left margin.
@@ -850,7 +850,7 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 		} else {
 			map.put("pg", TPTagUtils.getPTag(cb.getClassifyId()));
 		}
-		TBuriedPointFactory.getInstance().onCustomEvent(getContext(), "show", map, null);
+		TBuriedPointFactory.getInstance().onCustomEvent(getContext(), "show", null, map);
 	}
 
 	private void resetRefreshStatus() {

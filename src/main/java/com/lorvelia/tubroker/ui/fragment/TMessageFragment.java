@@ -169,12 +169,13 @@ public class TMessageFragment extends TRxBaseFragment<TMessageFragmentModel, TMe
 
     @Subscribe
     public void getMainTabClickEvent(TMainTabClickEvent event) {
-        // A click on tab 1 reloads the current page. Before the first lazy load, page is 0 and the
-        // click is ignored.
+        // A click on tab 1 reloads from the first page. Before the first lazy load, page is 0 and
+        // the click is ignored.
         if (event != null && event.getTab() == 1) {
             if (page == 0) {
                 return;
             }
+            page = 1;
             fetchData();
         }
     }

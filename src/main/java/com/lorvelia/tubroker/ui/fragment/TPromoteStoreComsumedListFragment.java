@@ -169,8 +169,21 @@ public class TPromoteStoreComsumedListFragment extends TRxBaseFragment<TPromoteD
 
 
 
+    /**
+     * As in the un-consumed list: page 1 shows the error view, a later page steps back for a retry
+     * while rows remain.
+     */
     @Override
     public void getPromoteStoreDetailError(String msg) {
+        updateLoadingStatus();
+        if (page == 1) {
+            showLoadErrorView();
+        } else if (mPromoteStoreDetailBean.getTotal() > mPromoteStoreDetailBean.getRows().size()) {
+            page--;
+            adapter.updateStatus(2);
+        } else {
+            adapter.updateStatus(1);
+        }
     }
 
 

@@ -210,22 +210,22 @@ public class TPromoteStoreUncomsumedListFragment extends TRxBaseFragment<TPromot
 
     /**
      * A page-1 failure shows the error view. A later page compares the total with the rows already
-     * held: total 45 with 40 rows sets status 2, and 40 of 40 sets 1. This needs the page-1 bean
-     * non-null. The in-flight flag is cleared either way.
+     * held: total 45 with 40 rows steps page back for a retry and sets status 2, and 40 of 40 sets
+     * 1. This needs the page-1 bean non-null. The in-flight flag is cleared either way, first.
      */
     @Override
     public void getPromoteStoreDetailError(String msg) {
+        updateLoadingStatus();
         if (page == 1) {
             showLoadErrorView();
         } else {
             if (mPromoteStoreDetailBean.getTotal() > mPromoteStoreDetailBean.getRows().size()) {
+                page--;
                 adapter.updateStatus(2);
             } else {
                 adapter.updateStatus(1);
             }
         }
-        updateLoadingStatus();
-
     }
 
     @Override

@@ -227,9 +227,8 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
     Object requestBean = getRequestBean(page, DEFAULT_REQUEST_SIZE, cur_city_id, cur_district_id,
             treeId, cur_filter_type, cur_store_name);
     Gson gson = new Gson();
-    // Sent with DEFAULT_REQUEST_TAG; getStoreListView applies a response only when its tag equals
-    // getChildTag().
-    mPresenter.getStoreListPresenter(gson.toJson(requestBean), DEFAULT_REQUEST_TAG);
+    // getStoreListView applies a response only when its tag equals getChildTag().
+    mPresenter.getStoreListPresenter(gson.toJson(requestBean), getChildTag());
   }
 
   protected String getChildTag() {

@@ -277,17 +277,39 @@ public class TUpdateDialogFragment extends DialogFragment implements View.OnClic
                 }
 
                 @Override
-                public boolean onFinish(File file) {
+                public boolean onFinish(final File file) {
                     Log.i(TAG, "---onFinish---");
-                    // Installs through the activity captured in onCreate, then closes the dialog.
-                    TAppUpdateUtil.installApp(mActivity, file);
-                    dismiss();
+                    // Called on the download thread: installs through the activity captured in
+                    // onCreate on the main thread, then closes the dialog.
+                    TApplication.getMainHandler().post(new Runnable()
+                    {
+                        @Override
+                        public void run() {
+                            TAppUpdateUtil.installApp(mActivity, file);
+                            dismiss();
+                        }
+                    });
                     return true;
                 }
 
                 @Override
-                public void onError(String msg) {
+                public void onError(final String msg) {
                     Log.i(TAG, "---onError---:" + msg);
+                    // Called on the download thread: shows the failure, offers the download again
+                    // and lets the user close, also on a forced update.
+                    TApplication.getMainHandler().post(new Runnable()
+                    {
+                        @Override
+                        public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
+                            mTitleTextView.setText("下载失败，请重试");
+                            mNumberProgressBar.setVisibility(View.GONE);
+                            mBtn_download.setVisibility(View.VISIBLE);
+                            mLlClose.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 @Override

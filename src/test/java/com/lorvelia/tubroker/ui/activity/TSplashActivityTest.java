@@ -66,19 +66,20 @@ public class TSplashActivityTest {
         assertEquals(TMainActivity.class.getName(), next.getComponent().getClassName());
 
         TMainActivity main = Robolectric.buildActivity(TMainActivity.class, next).setup().get();
-        assertTrue(shown(main) instanceof TDiscoverFragment);
+        assertEquals(TDiscoverFragment.class, shownTab(main));
         TMainTabClickEvent event = new TMainTabClickEvent();
         event.setTab(3);
         EventBus.getDefault().post(event);
-        assertTrue(shown(main) instanceof TIncomeFragment);
+        assertEquals(TIncomeFragment.class, shownTab(main));
         main.findViewById(R.id.app_activity_main_tab_discover).performClick();
-        assertTrue(shown(main) instanceof TDiscoverFragment);
+        assertEquals(TDiscoverFragment.class, shownTab(main));
     }
 
-    private static Fragment shown(TMainActivity main) {
+    /** The tab fragment shown; the update dialog is a fragment too, so only tab fragments count. */
+    private static Class<?> shownTab(TMainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
+            if (fragment.isVisible() && fragment.getId() == R.id.app_activity_main_container) {
+                return fragment.getClass();
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package com.lorvelia.tburiedpoint.net.okhttp.request;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
@@ -30,38 +31,29 @@ import org.json.JSONObject;
 public class AsyncOkRequest {
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     /**
-     * This is held statically and overwritten by every doRequest call; the handler delivers each
-     * result to whichever listener was set last.
-     */
-    private static TJavaResponseListener listener;
-
-    /**
      * Used as both msg.what and the TError code for transport or parse failures.
      */
     private static int REQUEST_FAILURE = 10000;
-    /**
-     * The no-argument Handler binds to the Looper of the thread that first loads this class, so
-     * results from OkHttp worker threads are delivered there.
-     */
-    private static Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            // A what of 0 means success; any other value, whether a server status or
-            // REQUEST_FAILURE, is an error. onFinalizeResponse always follows either callback.
-            if (msg.what != 0) {
-                listener.onErrorResponse((TError) msg.obj);
-                listener.onFinalizeResponse();
-            } else {
-                listener.onResponse((TJavaResponse) msg.obj);
-                listener.onFinalizeResponse();
-            }
-        }
-    };
 
     public static void doRequest(String url, String json, final Type type, final TBaseResponseListener mListener) {
         // The listener must be a TJavaResponseListener; any other TBaseResponseListener throws
         // ClassCastException here.
-        listener = (TJavaResponseListener) mListener;
+        final TJavaResponseListener listener = (TJavaResponseListener) mListener;
+        // One handler per request, on the main thread, so each result reaches its own listener.
+        final Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // A what of 0 means success; any other value, whether a server status or
+                // REQUEST_FAILURE, is an error. onFinalizeResponse always follows either callback.
+                if (msg.what != 0) {
+                    listener.onErrorResponse((TError) msg.obj);
+                    listener.onFinalizeResponse();
+                } else {
+                    listener.onResponse((TJavaResponse) msg.obj);
+                    listener.onFinalizeResponse();
+                }
+            }
+        };
 
         OkHttpClient client = TNetApi.getClient();
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE, json);

@@ -160,20 +160,20 @@ public class TOrderResonActivity extends TRxBaseActivity<TOrderReasonActivityMod
                         adapter = new TResonImageAdapter(this, images);
                         ivRv.setAdapter(adapter);
                     }
-                    switch (rowsBeans.getBrokerageStatus()) {// 佣金结算状态 0未结算 1已结算 2已失效
-                        case 0:
+                    switch (rowsBeans.getBrokerageStatus()) {// 佣金结算状态 1未结算 2已结算 3已失效（与订单列表一致）
+                        case 1:
                             mPayStautsTv.setText("未结算");
                             mPayStautsTv.setTextColor(getResources().getColor(R.color.not_pay));
                             break;
-                        case 1:
+                        case 2:
                             mPayStautsTv.setText("已结算");
                             mPayStautsTv.setTextColor(getResources().getColor(R.color.not_pay));
                             break;
-                        case 2:
+                        case 3:
                             mPayStautsTv.setText("已失效");
                             mPayStautsTv.setTextColor(getResources().getColor(R.color.invalid));
                             break;
-                        // Any status code other than 0, 1 or 2 is shown the same way as 2.
+                        // Any status code other than 1, 2 or 3 is shown the same way as 3.
                         default:
                             mPayStautsTv.setText("已失效");
                             mPayStautsTv.setTextColor(getResources().getColor(R.color.invalid));
@@ -287,15 +287,15 @@ public class TOrderResonActivity extends TRxBaseActivity<TOrderReasonActivityMod
                 ivRv.setAdapter(adapter);
             }
             switch (bean.getBrokerageStatus()) {
-                case 0:
+                case 1:
                     mPayStautsTv.setText("未结算");
                     mPayStautsTv.setTextColor(getResources().getColor(R.color.not_pay));
                     break;
-                case 1:
+                case 2:
                     mPayStautsTv.setText("已结算");
                     mPayStautsTv.setTextColor(getResources().getColor(R.color.not_pay));
                     break;
-                case 2:
+                case 3:
                     mPayStautsTv.setText("已失效");
                     mPayStautsTv.setTextColor(getResources().getColor(R.color.invalid));
                     break;

@@ -1,0 +1,6 @@
+package com.lorvelia.tburiedpoint.net.okhttp.response;
+
+public interface TJavaResponseListener<T> extends TBaseResponseListener {
+
+    void onResponse(TJavaResponse<T> response);
+}

@@ -1,0 +1,6 @@
+package com.lorvelia.tburiedpoint.net.okhttp.response;
+
+public interface TResponseListener extends TBaseResponseListener {
+
+    void onResponse(TResponse response);
+}

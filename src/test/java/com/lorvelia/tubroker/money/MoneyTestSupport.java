@@ -1,0 +1,64 @@
+package com.lorvelia.tubroker.money;
+
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvelia.tubroker.bean.me.TLoginBean;
+import com.lorvelia.tubroker.net.api.TNetApi;
+import com.lorvelia.tubroker.user.TUserManager;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+/** Shared steps of the money tests: a session of a seeded user, and the texts a view shows. */
+public final class MoneyTestSupport {
+
+    /** Logs the phone in at the server (code sent, then login with the printed code) and keeps the user as the app does. */
+    public static void login(StubServer server, String phone) {
+        post(server, TNetApi.Path.GET_VERIFY_CODE, "{\"phoneNum\":\"" + phone + "\"}");
+        JsonObject answer = post(server, TNetApi.Path.LOGIN,
+                "{\"phoneNum\":\"" + phone + "\",\"verifCode\":\"" + server.issuedCode(phone) + "\"}");
+        TUserManager.getInstance().saveUser(new Gson().fromJson(answer.get("result"), TLoginBean.class));
+    }
+
+    private static JsonObject post(StubServer server, String path, String args) {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"args\":" + args + "}")).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Texts of the visible TextViews under view, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.lorvelia.tubroker.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorvelia.tubroker.R;
+import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.ui.activity.income.TOrderAllFragment;
+import com.lorvelia.tubroker.ui.activity.income.TOrderDetailsActivity;
+import com.lorvelia.tubroker.ui.activity.income.TOrderResonActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Orders by tab, and an order's failure reason. */
+@RunWith(RobolectricTestRunner.class)
+public class TOrderDetailsActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServerFixture.start();
+    }
+
+    @Before
+    public void login() {
+        MoneyTestSupport.login(server, "13800138000");
+    }
+
+    @Test
+    public void invalidTabListsTheInvalidOrderWhoseReasonLinkOpensItsReason() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TOrderDetailsActivity.class)
+                .putExtra(TOrderDetailsActivity.KEY_TYPE, TOrderDetailsActivity.TYPE_INVALID);
+        TOrderDetailsActivity activity = Robolectric.buildActivity(TOrderDetailsActivity.class, intent).setup().get();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        RecyclerView all = list(activity, 0);
+        RecyclerView invalid = list(activity, 3);
+        StubServerFixture.idleUntil(() -> MoneyTestSupport.texts(invalid).contains("已失效") && all.getChildCount() > 1);
+        assertEquals(5 + 1, all.getAdapter().getItemCount());
+        String row = MoneyTestSupport.texts(invalid.getChildAt(0));
+        assertTrue(row, row.startsWith("订单编号:0000255003|已失效|手机号:136****5676|"));
+        assertTrue(row, row.contains("|560.00|佣金比例|5.2%|预估佣金|29.12|查看原因|"));
+
+        invalid.getChildAt(0).findViewById(R.id.look_reason_tv).performClick();
+        Intent reason = shadowOf(activity).getNextStartedActivity();
+        TOrderResonActivity reasonScreen = Robolectric.buildActivity(TOrderResonActivity.class, reason).setup().get();
+        String shown = MoneyTestSupport.texts(reasonScreen.findViewById(R.id.app_fragment_common_wrapper_content));
+        assertTrue(shown, shown.contains("|已失效|"));
+        assertTrue(shown, shown.contains("|顾客已全额退款，订单不计佣金|"));
+        assertEquals(1, ((RecyclerView) reasonScreen.findViewById(R.id.iv_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reasonOpenedByOrderNumberLoadsItAndShowsTheListsStatusWords() {
+        TOrderResonActivity screen = reasonByNumber("255001");
+        StubServerFixture.idleUntil(() -> MoneyTestSupport.texts(screen.findViewById(R.id.app_fragment_common_wrapper_content)).contains("0000255001"));
+        // status 1 of the order list is a pending (未结算) order
+        assertTrue(MoneyTestSupport.texts(screen.findViewById(R.id.pay_status_tv)).startsWith("未结算"));
+    }
+
+    @Test
+    public void unknownOrderNumberShowsTheErrorViewWithRetry() {
+        TOrderResonActivity screen = reasonByNumber("999999");
+        View error = screen.findViewById(R.id.app_fragment_common_wrapper_loadError);
+        StubServerFixture.idleUntil(error::isShown);
+        assertTrue(screen.findViewById(R.id.app_item_common_loaderror_tv).hasOnClickListeners());
+    }
+
+    private static TOrderResonActivity reasonByNumber(String orderNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TOrderResonActivity.class)
+                .putExtra("type", 1).putExtra("orderNum", orderNo);
+        return Robolectric.buildActivity(TOrderResonActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(TOrderDetailsActivity activity, int type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TOrderAllFragment && f.getArguments().getInt("type") == type) {
+                return f.getView().findViewById(R.id.rv_order_detail);
+            }
+        }
+        throw new AssertionError("no tab of type " + type);
+    }
+}

@@ -1,0 +1,115 @@
+package com.lorvelia.tubroker.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvelia.tubroker.R;
+import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.bean.city.TCityBean;
+import com.lorvelia.tubroker.event.TSelectCitySuccessCateDetailEvent;
+import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+@RunWith(RobolectricTestRunner.class)
+public class TSelectCityActivityTest {
+
+    private Object posted;
+
+    @Subscribe
+    public void onDiscoverCity(TSelectCitySuccessDiscoverFragmentEvent event) {
+        posted = "discover " + event.getCityName() + " " + event.getCityId();
+    }
+
+    @Subscribe
+    public void onCateDetailCity(TSelectCitySuccessCateDetailEvent event) {
+        posted = "cate " + event.getCityName() + " " + event.getCityId();
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private TSelectCityActivity open(int type) {
+        Intent intent = new Intent().putExtra("select_city_type", type);
+        final TSelectCityActivity activity = Robolectric.buildActivity(TSelectCityActivity.class, intent).setup().get();
+        final StickyListHeadersListView list = activity.findViewById(R.id.app_activity_select_city_listview);
+        StubServerFixture.idleUntil(() -> list.getAdapter().getCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void listsTheCitiesByPinyinAndPostsThePickForTheDiscoverTab() {
+        TSelectCityActivity activity = open(100);
+        StickyListHeadersListView list = activity.findViewById(R.id.app_activity_select_city_listview);
+        // header row (no location yet), then 北京 成都 广州 杭州 南京 上海 深圳 武汉
+        assertEquals(9, list.getCount());
+        assertEquals("定位失败", ((TextView) activity.findViewById(R.id.app_activity_select_city_header_city_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.app_activity_select_city_header_relocate_wrapper).getVisibility());
+        TCityBean.TCityItemBean first = (TCityBean.TCityItemBean) list.getItemAtPosition(1);
+        assertEquals("北京市", first.getName());
+        assertEquals("B", first.getIndex());
+
+        ListView wrapped = list.getWrappedList();
+        wrapped.performItemClick(null, 3, 3);
+        assertEquals("discover 广州市 440100", posted);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCityFoundBySearchIsPostedForTheScreenThatOpenedTheList() {
+        TSelectCityActivity list = open(101);
+        activity(list).findViewById(R.id.app_activity_select_city_ll_search).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        TSearchCityActivity search = Robolectric.buildActivity(TSearchCityActivity.class, next).setup().get();
+        EditText input = search.findViewById(R.id.view_search_bar_et);
+        RecyclerView rows = search.findViewById(R.id.app_activity_search_city_recyclerview);
+        View empty = search.findViewById(R.id.app_activity_search_city_empty_view);
+
+        input.setText("州");
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, empty.getVisibility());
+
+        input.setText("拉萨");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("抱歉，没有找到 拉萨 相关的结果", ((TextView) search.findViewById(R.id.empty_text)).getText().toString());
+
+        input.setText("深");
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("cate 深圳市 440300", posted);
+        assertTrue(list.isFinishing());
+    }
+
+    private static TSelectCityActivity activity(TSelectCityActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+}

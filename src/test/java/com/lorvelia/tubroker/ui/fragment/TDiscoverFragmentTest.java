@@ -1,0 +1,199 @@
+package com.lorvelia.tubroker.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvelia.tubroker.R;
+import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.bean.TDistrictBean;
+import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
+import com.lorvelia.tubroker.ui.activity.TCateDetailActivity;
+import com.lorvelia.tubroker.ui.activity.TMainActivity;
+import com.lorvelia.tubroker.ui.activity.TSearchStoreActivity;
+import com.lorvelia.tubroker.ui.activity.TSelectCityActivity;
+import com.lorvelia.tubroker.ui.activity.store.TStoreDetailActivity;
+import com.lorvelia.tubroker.ui.fragment.storelist.TDefaultRecommendStoreListFragment;
+import com.lorvelia.tubroker.ui.fragment.storelist.TSalesRecommendStoreListFragment;
+import com.lorvelia.tubroker.utils.TSpUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TDiscoverFragmentTest {
+
+    private TMainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServerFixture.start();
+    }
+
+    @Before
+    public void openDiscoverTab() {
+        main = Robolectric.buildActivity(TMainActivity.class).setup().get();
+        final GridView grid = main.findViewById(R.id.app_fragment_discover_gridview);
+        StubServerFixture.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        StubServerFixture.idleUntil(() -> shown(TDefaultRecommendStoreListFragment.class) > 0);
+    }
+
+    private TStoreListBaseFragment list(Class<? extends TStoreListBaseFragment> type) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TDiscoverFragment) all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : all) {
+            if (type.isInstance(f)) return (TStoreListBaseFragment) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Store rows the list shows (the footer row not counted). */
+    private int shown(Class<? extends TStoreListBaseFragment> type) {
+        RecyclerView.Adapter adapter = list(type).recyclerView.getAdapter();
+        return adapter == null || adapter.getItemCount() == 0 ? 0 : adapter.getItemCount() - 1;
+    }
+
+    private String row(Class<? extends TStoreListBaseFragment> type, int position) {
+        RecyclerView rv = list(type).recyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        View item = rv.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) item.findViewById(R.id.app_item_fragment_discover_store_info_name)).getText().toString();
+    }
+
+    private Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheCityDataAndOpensEachPlaceFromIt() {
+        assertEquals("深圳市", ((TextView) main.findViewById(R.id.app_fragment_discover_action_bar_location)).getText().toString());
+        // 深圳's three banners and the one for every city, one indicator each
+        assertEquals(4, ((LinearLayout) main.findViewById(R.id.app_fragment_discover_banner_indicator)).getChildCount());
+        GridView grid = main.findViewById(R.id.app_fragment_discover_gridview);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(6, shown(TDefaultRecommendStoreListFragment.class));
+
+        RecyclerView rv = list(TDefaultRecommendStoreListFragment.class).recyclerView;
+        row(TDefaultRecommendStoreListFragment.class, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent store = next();
+        assertEquals(TStoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertTrue(store.getStringExtra("key_shop_id").length() > 0);
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent cate = next();
+        assertEquals(TCateDetailActivity.class.getName(), cate.getComponent().getClassName());
+        assertEquals("1", cate.getStringExtra("cate_classify_id"));
+
+        // the third banner routes to the category detail (type 1001)
+        BGABanner banner = main.findViewById(R.id.app_fragment_discover_banner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String opened = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            Intent intent = next();
+            if (intent != null && intent.getComponent() != null && TCateDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                opened = intent.getStringExtra("cate_classify_id");
+            }
+        }
+        assertEquals("2", opened);
+
+        main.findViewById(R.id.app_fragment_discover_action_bar_store_name).performClick();
+        Intent search = next();
+        assertEquals(TSearchStoreActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("finish_status", 0));
+
+        main.findViewById(R.id.app_fragment_discover_action_bar_location).performClick();
+        Intent city = next();
+        assertEquals(TSelectCityActivity.class.getName(), city.getComponent().getClassName());
+        assertEquals(100, city.getIntExtra("select_city_type", 0));
+    }
+
+    @Test
+    public void sortTabAndDistrictReloadTheLists() {
+        main.findViewById(R.id.app_item_fragment_discover_tab_sales).performClick();
+        StubServerFixture.idleUntil(() -> shown(TSalesRecommendStoreListFragment.class) == 6);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.app_fragment_discover_viewpager)).getCurrentItem());
+
+        main.findViewById(R.id.app_item_fragment_discover_tab_district).performClick();
+        final ViewGroup districts = main.findViewById(R.id.app_fragment_discover_area_filter_layout_fbl);
+        StubServerFixture.idleUntil(() -> districts.getChildCount() > 0);
+        assertEquals("全部", ((TextView) districts.getChildAt(0)).getText().toString());
+        TextView nanshan = null;
+        for (int i = 0; i < districts.getChildCount(); i++) {
+            if ("南山区".contentEquals(((TextView) districts.getChildAt(i)).getText())) nanshan = (TextView) districts.getChildAt(i);
+        }
+        nanshan.performClick();
+        TextView tab = main.findViewById(R.id.app_item_fragment_discover_tab_district);
+        assertEquals("南山区", tab.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.app_fragment_discover_area_filter).getVisibility());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.app_fragment_discover_viewpager)).getCurrentItem());
+        // 南山区 has two stores
+        StubServerFixture.idleUntil(() -> shown(TDefaultRecommendStoreListFragment.class) == 2);
+    }
+
+    @Test
+    public void choosingACityReloadsTheTabForIt() {
+        EventBus.getDefault().post(new TSelectCitySuccessDiscoverFragmentEvent("北京市", "110100"));
+        StubServerFixture.idleUntil(() -> shown(TDefaultRecommendStoreListFragment.class) == 1);
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.app_fragment_discover_action_bar_location)).getText().toString());
+        assertEquals("110100", TSpUtil.getLatestSelectedCity().getCityId());
+        // 北京 has only the banner for every city
+        StubServerFixture.idleUntil(() -> ((LinearLayout) main.findViewById(R.id.app_fragment_discover_banner_indicator)).getChildCount() == 1);
+    }
+
+    @Test
+    public void aFreshDistrictCacheIsUsedWithoutAskingTheServer() {
+        List<TDistrictBean> cached = new ArrayList<>();
+        for (String name : new String[]{"全部", "缓存区"}) {
+            TDistrictBean bean = new TDistrictBean();
+            bean.setDistrictName(name);
+            cached.add(bean);
+        }
+        TSpUtil.saveDistrictInfo("440300000000", cached);
+        TSpUtil.saveDistrictInfoTimestamp("440300000000", String.valueOf(System.currentTimeMillis()));
+
+        main.findViewById(R.id.app_item_fragment_discover_tab_district).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup districts = main.findViewById(R.id.app_fragment_discover_area_filter_layout_fbl);
+        assertEquals(2, districts.getChildCount());
+        assertEquals("缓存区", ((TextView) districts.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theBannerIndicatorFollowsThePage() {
+        BGABanner banner = main.findViewById(R.id.app_fragment_discover_banner);
+        LinearLayout indicator = main.findViewById(R.id.app_fragment_discover_banner_indicator);
+        ((ViewPager) banner.getChildAt(0)).setCurrentItem(1);
+        int wide = indicator.getChildAt(1).getLayoutParams().width;
+        assertTrue(wide > indicator.getChildAt(0).getLayoutParams().width);
+        assertTrue(wide > indicator.getChildAt(3).getLayoutParams().width);
+    }
+}

@@ -1,0 +1,153 @@
+package com.lorvelia.tubroker.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvelia.tubroker.R;
+import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.event.TLogoutSuccessEvent;
+import com.lorvelia.tubroker.ui.activity.TAboutActivity;
+import com.lorvelia.tubroker.ui.activity.TCommonWebActivity;
+import com.lorvelia.tubroker.ui.activity.TLoginActivity;
+import com.lorvelia.tubroker.ui.activity.TMainActivity;
+import com.lorvelia.tubroker.ui.activity.TPromoteStoreListActivity;
+import com.lorvelia.tubroker.user.TUserManager;
+import com.lorvelia.tubroker.utils.TApkUtils;
+import com.lorvelia.tubroker.utils.TSpUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TMeFragmentTest {
+    private static StubServer server;
+    private TMainActivity main;
+    private int logoutEvents;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServerFixture.start();
+    }
+
+    @Before
+    public void setUp() {
+        server.reset();
+        TSpUtil.saveIsFirstInitApp(false);
+        TUserManager.getInstance().clearUserInfo();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        TUserManager.getInstance().clearUserInfo();
+    }
+
+    @Subscribe
+    public void onLogout(TLogoutSuccessEvent event) {
+        logoutEvents++;
+    }
+
+    private void openMeTab() {
+        main = Robolectric.buildActivity(TMainActivity.class).setup().get();
+        main.findViewById(R.id.app_activity_main_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View view(int id) {
+        return main.findViewById(id);
+    }
+
+    private Intent click(int id) {
+        shadowOf(main).clearNextStartedActivities();
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private String opened(int id) {
+        Intent next = click(id);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void loginRowLeadsToLoginAfterWhichTheTabShowsTheUser() {
+        openMeTab();
+        assertEquals(View.VISIBLE, view(R.id.app_fragment_me_login).getVisibility());
+        assertEquals(View.GONE, view(R.id.app_fragment_me_logout).getVisibility());
+        assertEquals(TLoginActivity.class.getName(), opened(R.id.app_fragment_me_feedback));
+
+        Intent toLogin = click(R.id.app_fragment_me_login_wrapper);
+        TLoginActivity login = Robolectric.buildActivity(TLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.me_activity_login_et_phone_num)).setText("13900139000");
+        login.findViewById(R.id.me_activity_login_tv_fetch_verif_code).performClick();
+        StubServerFixture.idleUntil(() -> server.issuedCode("13900139000") != null);
+        ((EditText) login.findViewById(R.id.me_activity_login_et_verif_code)).setText(server.issuedCode("13900139000"));
+        login.findViewById(R.id.me_activity_login_btn_login).performClick();
+        StubServerFixture.idleUntil(login::isFinishing);
+
+        assertEquals(View.VISIBLE, view(R.id.app_fragment_me_user_info_wrapper).getVisibility());
+        assertEquals("ID:10002", ((TextView) view(R.id.app_fragment_me_user_id)).getText().toString());
+        assertEquals("王经纪", ((TextView) view(R.id.app_fragment_me_nickname)).getText().toString());
+        assertEquals(View.GONE, view(R.id.app_fragment_me_login).getVisibility());
+    }
+
+    @Test
+    public void aboutShowsVersionAndGuideOpensWebPage() {
+        openMeTab();
+        Intent guide = click(R.id.app_fragment_me_user_guide);
+        assertEquals(TCommonWebActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("新手引导", guide.getStringExtra("title"));
+
+        Intent about = click(R.id.app_fragment_me_about_wrapper);
+        assertEquals(TAboutActivity.class.getName(), about.getComponent().getClassName());
+        TAboutActivity aboutScreen = Robolectric.buildActivity(TAboutActivity.class, about).setup().get();
+        TextView version = aboutScreen.findViewById(R.id.me_activity_about_tv_version_name);
+        assertEquals("V " + TApkUtils.getVerName(), version.getText().toString());
+        assertEquals("关于兔经纪", ((TextView) aboutScreen.findViewById(R.id.app_item_common_titleBar_tv)).getText().toString());
+    }
+
+    @Test
+    public void loggedInShowsUserAndLogoutAsksThenClears() {
+        TSpUtil.saveUserInfo("{\"id\":\"10001\",\"ticket\":\"t\",\"name\":\"张经纪\",\"phoneNumber\":\"13800138000\"}");
+        openMeTab();
+        assertEquals("ID:10001", ((TextView) view(R.id.app_fragment_me_user_id)).getText().toString());
+        assertEquals("张经纪", ((TextView) view(R.id.app_fragment_me_nickname)).getText().toString());
+        assertEquals(TPromoteStoreListActivity.class.getName(), opened(R.id.app_fragment_me_promote_stores));
+        assertEquals(null, opened(R.id.app_fragment_me_feedback));
+        assertTrue(ShadowLog.getLogsForTag("FeedbackAPI").size() > 0);
+
+        view(R.id.app_fragment_me_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(TUserManager.getInstance().isUserLogin());
+        assertEquals(1, logoutEvents);
+        assertEquals(View.VISIBLE, view(R.id.app_fragment_me_login).getVisibility());
+        assertEquals(View.GONE, view(R.id.app_fragment_me_user_info_wrapper).getVisibility());
+        assertEquals(TLoginActivity.class.getName(), opened(R.id.app_fragment_me_collection_subscribe));
+    }
+}

@@ -1,0 +1,66 @@
+/* Stand-in for GridPasswordView (com.jungly:gridpasswordview, not served): a numeric password field of
+ * six digits, masked, reporting each change and the completed entry. Only the members the app calls. */
+package com.jungly.gridpasswordview;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class GridPasswordView extends EditText {
+
+    private static final int PASSWORD_LENGTH = 6;
+    private OnPasswordChangedListener listener;
+
+    public GridPasswordView(Context context) {
+        this(context, null);
+    }
+
+    public GridPasswordView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (listener == null) {
+                    return;
+                }
+                String psw = s.toString();
+                listener.onTextChanged(psw);
+                if (psw.length() == PASSWORD_LENGTH) {
+                    listener.onInputFinish(psw);
+                }
+            }
+        });
+    }
+
+    public void setOnPasswordChangedListener(OnPasswordChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public String getPassWord() {
+        return getText().toString();
+    }
+
+    public void clearPassword() {
+        setText("");
+    }
+
+    public interface OnPasswordChangedListener {
+        void onTextChanged(String psw);
+
+        void onInputFinish(String psw);
+    }
+}
