@@ -161,7 +161,6 @@ public class TBuriedPointFactoryTest {
             factory.onClick(button);
         }
         settle();
-        for (JSONObject r : reports()) { JSONArray ev = r.getJSONArray("ev"); System.out.println("DBG " + ev.length() + " " + ev.getJSONObject(0).getString("evt") + " " + ev.getJSONObject(ev.length()-1).getString("evt")); }
         // three more single posts reach ten; the rest wait until twenty are queued
         assertEquals(11, reports().size());
         int largest = 0;

@@ -47,19 +47,29 @@ public class TLauncher {
             StringBuilder shown = new StringBuilder();
             collect(activity.getWindow().getDecorView(), shown);
             System.out.println("== " + activity.getClass().getSimpleName() + ":" + shown);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = next(activity);
             while (next == null && !clicks.isEmpty()) {
                 String id = clicks.poll();
                 View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
                 System.out.println("-- tap " + id);
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(activity).getNextStartedActivity();
+                next = next(activity);
             }
             activity = next == null ? null
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         server.stop();
+    }
+
+    /** The next screen of the app that the activity opened; one outside the app is only named. */
+    private static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            System.out.println("-- opens outside the app: " + next);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -473,11 +473,10 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
 
             @Override
             public void onPageSelected(int position) {
-                // Page positions are shifted by one and wrapped onto indicator indices. With 3
-                // banners, position 1 maps to 0, position 0 to 2, and position 4 to 0. Before the
-                // first selection lastPosition is 0, so the previous index is the last indicator.
-                int previousIndex = (lastPosition - 1 + bannerCount) % bannerCount;
-                int nextIndex = (position - 1 + bannerCount) % bannerCount;
+                // Page positions are banner indexes (from 0), wrapped onto indicator indices.
+                // Before the first selection lastPosition is 0, the first indicator.
+                int previousIndex = lastPosition % bannerCount;
+                int nextIndex = position % bannerCount;
                 ImageView previousPoint = indicatorViews.get(previousIndex);
                 previousPoint.setImageResource(R.drawable.bg_banner_indicator_unselected);
                 LinearLayout.LayoutParams previousPointLayoutParams = new LinearLayout.LayoutParams(indicatorUnSelectedWidth, indicatorHeight);

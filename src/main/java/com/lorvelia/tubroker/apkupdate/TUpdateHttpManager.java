@@ -55,13 +55,7 @@ public class TUpdateHttpManager {
 						callback.onError("下载失败(" + response.code() + ")");
 						return;
 					}
-					File result;
-					try {
-						result = parseNetworkResponse(response, callback);
-					} catch (IOException e) {
-						callback.onError(e.getMessage());
-						return;
-					}
+					File result = parseNetworkResponse(response, callback);
 					callback.onResponse(result);
 				}
 			}

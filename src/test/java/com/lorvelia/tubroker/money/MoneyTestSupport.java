@@ -1,6 +1,9 @@
 package com.lorvelia.tubroker.money;
 
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,11 +11,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorvelia.tubroker.StubServerFixture;
 import com.lorvelia.tubroker.bean.me.TLoginBean;
 import com.lorvelia.tubroker.net.api.TNetApi;
 import com.lorvelia.tubroker.user.TUserManager;
 
 import java.io.IOException;
+import java.util.function.Predicate;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
-/** Shared steps of the money tests: a session of a seeded user, and the texts a view shows. */
+/** Shared steps of the money tests: a session of a seeded user, the screen an activity opens, the texts a view shows. */
 public final class MoneyTestSupport {
 
     /** Logs the phone in at the server (code sent, then login with the printed code) and keeps the user as the app does. */
@@ -39,6 +44,18 @@ public final class MoneyTestSupport {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the activity to start an Intent that matches (the main screen also asks for permissions). */
+    public static Intent nextStarted(Activity activity, Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        StubServerFixture.idleUntil(() -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (wanted.test(i)) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Texts of the visible TextViews under view, joined by "|". */

@@ -22,6 +22,7 @@ import com.lorvelia.tubroker.ui.activity.TSetPayPswActivity;
 import com.lorvelia.tubroker.ui.activity.TWithDrawMoneySuccessActivity;
 import com.lorvelia.tubroker.ui.dialog.TVerifyMsgCodeDialog;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +45,17 @@ public class TWithdrawFlowTest {
         server = StubServerFixture.start();
     }
 
+    /** Each test starts from the seeded state (a password or card set by another test would change the routes). */
+    @Before
+    public void reseed() {
+        server.reset();
+    }
+
     @Test
     public void withdrawButtonWaitsForTheTotalsThenSendsABrokerWithoutPasswordToSetOne() throws Exception {
         MoneyTestSupport.login(server, "13800138000");
         TMainActivity main = incomeTab();
-        main.findViewById(R.id.tv_withdraw).performClick();
+        click(main.findViewById(R.id.tv_withdraw));
         assertEquals("获取提现余额失败啦", ShadowToast.getTextOfLatestToast());
         Intent next = withdrawOnceLoaded(main, "178.44");
         assertEquals(TSetPayPswActivity.class.getName(), next.getComponent().getClassName());
@@ -60,10 +67,10 @@ public class TWithdrawFlowTest {
         MoneyTestSupport.login(server, "13800138000");
         TSetPayPswActivity activity = Robolectric.buildActivity(TSetPayPswActivity.class).setup().get();
         assertEquals("138****8000", text(activity, R.id.app_activity_set_pay_psw_verif_identity_phone_num));
-        activity.findViewById(R.id.app_activity_set_pay_psw_verif_identity_send_msg).performClick();
+        click(activity.findViewById(R.id.app_activity_set_pay_psw_verif_identity_send_msg));
         StubServerFixture.idleUntil(() -> text(activity, R.id.app_activity_set_pay_psw_verif_identity_send_msg).startsWith("已发送("));
         type(activity, R.id.app_activity_set_pay_psw_verif_identity_et_code, server.issuedCode("13800138000"));
-        activity.findViewById(R.id.app_activity_set_pay_psw_verif_identity_btn_next).performClick();
+        click(activity.findViewById(R.id.app_activity_set_pay_psw_verif_identity_btn_next));
         StubServerFixture.idleUntil(() -> activity.findViewById(R.id.app_activity_set_pay_psw_wrapper).isShown());
 
         type(activity, R.id.app_activity_set_pay_psw_tv_psw, "123456");
@@ -72,10 +79,10 @@ public class TWithdrawFlowTest {
         assertEquals("", text(activity, R.id.app_activity_set_pay_psw_tv_tip));
         type(activity, R.id.app_activity_set_pay_psw_tv_psw, "123456");
         type(activity, R.id.app_activity_set_pay_psw_tv_psw, "654321");
-        activity.findViewById(R.id.app_activity_set_pay_psw_btn_finish).performClick();
+        click(activity.findViewById(R.id.app_activity_set_pay_psw_btn_finish));
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.app_activity_set_pay_psw_tv_psw, "123456");
-        activity.findViewById(R.id.app_activity_set_pay_psw_btn_finish).performClick();
+        click(activity.findViewById(R.id.app_activity_set_pay_psw_btn_finish));
         StubServerFixture.idleUntil(activity::isFinishing);
         assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(TBindBankcardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -89,16 +96,16 @@ public class TWithdrawFlowTest {
         type(activity, R.id.app_activity_verif_bankcard_info_et_bankcard_holder_name, "张三");
         type(activity, R.id.app_activity_verif_bankcard_info_et_id_num, "110101199001011234");
         type(activity, R.id.app_activity_verif_bankcard_info_et_phone_num, "13800138000");
-        activity.findViewById(R.id.app_activity_verif_bankcard_info_btn_next).performClick();
+        click(activity.findViewById(R.id.app_activity_verif_bankcard_info_btn_next));
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.app_activity_verif_bankcard_info_iv_show_bankcard_list).performClick();
+        click(activity.findViewById(R.id.app_activity_verif_bankcard_info_iv_show_bankcard_list));
         StubServerFixture.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
         assertEquals("招商银行", text(activity, R.id.app_activity_verif_bankcard_info_tv_bankcard_name));
-        activity.findViewById(R.id.app_activity_verif_bankcard_info_btn_next).performClick();
+        click(activity.findViewById(R.id.app_activity_verif_bankcard_info_btn_next));
         StubServerFixture.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TVerifyMsgCodeDialog);
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         View resend = codeDialog.findViewById(R.id.dialog_verify_msg_code_btn_send_code);
@@ -106,12 +113,13 @@ public class TWithdrawFlowTest {
 
         // after 60 s a resend asks for a new code in the same dialog
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        resend.performClick();
-        StubServerFixture.idleUntil(() -> !resend.isEnabled() && server.issuedCode("13800138000") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String firstCode = server.issuedCode("13800138000");
+        click(resend);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StubServerFixture.idleUntil(() -> !firstCode.equals(server.issuedCode("13800138000")) && !loading.isShowing());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TVerifyMsgCodeDialog).count());
         ((EditText) codeDialog.findViewById(R.id.dialog_verify_msg_code_et_code)).setText(server.issuedCode("13800138000"));
-        codeDialog.findViewById(R.id.dialog_verify_msg_code_btn_next).performClick();
+        click(codeDialog.findViewById(R.id.dialog_verify_msg_code_btn_next));
         StubServerFixture.idleUntil(activity::isFinishing);
         assertEquals(TWithDrawMoneySuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -130,18 +138,18 @@ public class TWithdrawFlowTest {
         type(activity, R.id.et_money, "700");
         assertTrue(activity.findViewById(R.id.error_tips_tv).isShown());
         assertFalse(activity.findViewById(R.id.withdraw_next_step_tv).isEnabled());
-        activity.findViewById(R.id.withdraw_all_tv).performClick();
+        click(activity.findViewById(R.id.withdraw_all_tv));
         assertEquals("610.00", text(activity, R.id.et_money));
 
         type(activity, R.id.et_money, "12.");
-        activity.findViewById(R.id.withdraw_next_step_tv).performClick();
+        click(activity.findViewById(R.id.withdraw_next_step_tv));
         assertTrue(activity.findViewById(R.id.input_pwd_ll).isShown());
         type(activity, R.id.app_activity_input_pay_psw, "123456");
-        activity.findViewById(R.id.app_activity_input_pay_psw_btn_finish).performClick();
+        click(activity.findViewById(R.id.app_activity_input_pay_psw_btn_finish));
         StubServerFixture.idleUntil(() -> activity.findViewById(R.id.linear_withdraw_sucess_layout).isShown());
         assertEquals("12.00", text(activity, R.id.reset_money_tv));
 
-        activity.findViewById(R.id.withdraw_money_complete_tv).performClick();
+        click(activity.findViewById(R.id.withdraw_money_complete_tv));
         assertTrue(activity.isFinishing());
         StubServerFixture.idleUntil(() -> "598.00".equals(text(main, R.id.tv_price)));
     }
@@ -151,9 +159,10 @@ public class TWithdrawFlowTest {
         MoneyTestSupport.login(server, "13900139000");
         TWithDrawMoneySuccessActivity activity = Robolectric.buildActivity(TWithDrawMoneySuccessActivity.class).setup().get();
         StubServerFixture.idleUntil(() -> text(activity, R.id.card_name_detail).contains("尾号"));
-        activity.findViewById(R.id.card_name_detail).performClick();
-        StubServerFixture.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        click(activity.findViewById(R.id.card_name_detail));
+        StubServerFixture.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        ListView banks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(4, banks.getAdapter().getCount());
         banks.performItemClick(null, 1, 1);
         assertEquals("中国工商银行", text(activity, R.id.card_name_detail));
@@ -170,9 +179,14 @@ public class TWithdrawFlowTest {
     private static Intent withdrawOnceLoaded(TMainActivity main, String balance) throws InterruptedException {
         StubServerFixture.idleUntil(() -> balance.equals(text(main, R.id.tv_price)));
         Thread.sleep(850);
-        main.findViewById(R.id.tv_withdraw).performClick();
-        StubServerFixture.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
+        click(main.findViewById(R.id.tv_withdraw));
+        return MoneyTestSupport.nextStarted(main, i -> i.getComponent() != null);
+    }
+
+    /** Taps like a user: ButterKnife's debouncing re-arms on the main looper after each tap. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(android.app.Activity activity, int id) {

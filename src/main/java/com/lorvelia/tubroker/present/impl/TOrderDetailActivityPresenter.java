@@ -23,10 +23,8 @@ public class TOrderDetailActivityPresenter extends TOrderActivityContract.TOrder
         addSubscribe(mModel.getOrder(jsonParam).subscribe(new BaseObjectSubscriber<TOrderDetailAllBean>() {
             @Override
             protected void onResultFailed(String msg) {
-                // The message from the failed call is passed to the view for display, and the
-                // error callback ends the loading state.
+                // The message from the failed call is passed to the view for display.
                 mView.showErrorWithStatus(msg);
-                mView.getOrderDetailError(msg);
 
             }
 

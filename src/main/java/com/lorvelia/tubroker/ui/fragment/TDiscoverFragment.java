@@ -430,7 +430,7 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	private void initViewPager() {
 		//预加载所有Fragment
 		viewPager.setOffscreenPageLimit(4);
-		viewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()
+		viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()
 		) {
 			@Override
 			public Fragment getItem(int position) {

@@ -93,14 +93,20 @@ public class TStoreFragment extends TRxBaseFragment {
   }
 
   public class MyWebViewClient extends WebViewClient {
+    /** Set by onReceivedError: the engine still calls onPageFinished after an error. */
+    private boolean loadFailed;
+
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      loadFailed = false;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-      // 网页加载完成
-      showContentsView();
+      // 网页加载完成; a failed load keeps the error view
+      if (!loadFailed) {
+        showContentsView();
+      }
       // Each way a load ends (finished, SSL error, load error) turns the refresh spinner off, so a
       // pull-to-refresh cannot leave it spinning.
       ptrClassicFrameLayout.setRefreshing(false);
@@ -116,6 +122,7 @@ public class TStoreFragment extends TRxBaseFragment {
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s1) {
       super.onReceivedError(webView, i, s, s1);
+      loadFailed = true;
       // Any reported load error swaps in the base class's error view; its reload action comes back
       // through onReloadViewClicked.
       showLoadErrorView();

@@ -277,23 +277,16 @@ public class TUpdateDialogFragment extends DialogFragment implements View.OnClic
                 }
 
                 @Override
-                public boolean onFinish(final File file) {
+                public boolean onFinish(File file) {
                     Log.i(TAG, "---onFinish---");
-                    // Called on the download thread: installs through the activity captured in
-                    // onCreate on the main thread, then closes the dialog.
-                    TApplication.getMainHandler().post(new Runnable()
-                    {
-                        @Override
-                        public void run() {
-                            TAppUpdateUtil.installApp(mActivity, file);
-                            dismiss();
-                        }
-                    });
+                    // Installs through the activity captured in onCreate, then closes the dialog.
+                    TAppUpdateUtil.installApp(mActivity, file);
+                    dismiss();
                     return true;
                 }
 
                 @Override
-                public void onError(final String msg) {
+                public void onError(String msg) {
                     Log.i(TAG, "---onError---:" + msg);
                     // Called on the download thread: shows the failure, offers the download again
                     // and lets the user close, also on a forced update.

@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 public class TLoadMoreRecyclerView extends RecyclerView {
 
     private IAdapterStatusListener mListener;
-    private int lastCompletelyVisibleItemPosition = -1;
 
     public TLoadMoreRecyclerView(Context context) {
         this(context, null);
@@ -29,11 +28,13 @@ public class TLoadMoreRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (mListener == null || getAdapter() == null || newState == SCROLL_STATE_DRAGGING) {
+                if (mListener == null || getAdapter() == null || newState == SCROLL_STATE_DRAGGING
+                        || !(getLayoutManager() instanceof LinearLayoutManager)) {
                     return;
                 }
                 int count = getAdapter().getItemCount();
-                if (count > 0 && lastCompletelyVisibleItemPosition == count - 1) {
+                int last = ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
+                if (count > 0 && last == count - 1) {
                     mListener.doLoadMore();
                 }
             }
@@ -43,7 +44,7 @@ public class TLoadMoreRecyclerView extends RecyclerView {
                 if (!(getLayoutManager() instanceof LinearLayoutManager) || getAdapter() == null) {
                     return;
                 }
-                lastCompletelyVisibleItemPosition = ((LinearLayoutManager) getLayoutManager())
+                int lastCompletelyVisibleItemPosition = ((LinearLayoutManager) getLayoutManager())
                         .findLastCompletelyVisibleItemPosition();
                 if (mListener == null) {
                     return;

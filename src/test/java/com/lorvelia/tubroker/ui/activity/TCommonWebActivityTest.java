@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import torvario.tbs.tencent.com.torvario.TorvaRio;
 import torvario.tbs.tencent.com.torvario.TorvaRioMainActivity;
@@ -45,9 +46,14 @@ public class TCommonWebActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         WebView web = (WebView) ((ViewGroup) activity.findViewById(torvario.tbs.tencent.com.torvario.R.id.mywebview)).getChildAt(0);
         assertEquals("https://m.broker-app.example/game.html", web.getUrl());
-        activity.findViewById(torvario.tbs.tencent.com.torvario.R.id.btnBack).performClick();
+        ShadowWebView engine = shadowOf((android.webkit.WebView) web.getView());
+        View back = activity.findViewById(torvario.tbs.tencent.com.torvario.R.id.btnBack);
+        back.performClick();
+        assertEquals(0, engine.getGoBackInvocations());
+        engine.setCanGoBack(true);
+        back.performClick();
         activity.findViewById(torvario.tbs.tencent.com.torvario.R.id.btnRefresh).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://m.broker-app.example/game.html", web.getUrl());
+        assertEquals(1, engine.getGoBackInvocations());
+        assertEquals(1, engine.getReloadInvocations());
     }
 }

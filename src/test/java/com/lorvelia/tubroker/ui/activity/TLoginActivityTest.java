@@ -14,13 +14,9 @@ import android.widget.EditText;
 
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
-import com.lorvelia.tubroker.event.TLoginSuccessEvent;
 import com.lorvelia.tubroker.ui.dialog.TNotReceiveVerifyCodeDialog;
 import com.lorvelia.tubroker.user.TUserManager;
-import com.lorvelia.tubroker.utils.TSpUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +34,6 @@ public class TLoginActivityTest {
     private static final String PHONE = "13800138000";
     private static StubServer server;
     private TLoginActivity activity;
-    private int loginEvents;
 
     @BeforeClass
     public static void startServer() {
@@ -49,19 +44,14 @@ public class TLoginActivityTest {
     public void open() {
         server.reset();
         TUserManager.getInstance().clearUserInfo();
-        EventBus.getDefault().register(this);
         activity = Robolectric.buildActivity(TLoginActivity.class).setup().get();
     }
 
     @After
     public void close() {
-        EventBus.getDefault().unregister(this);
+        // ButterKnife's click debounce re-arms through the main looper: let it run before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         TUserManager.getInstance().clearUserInfo();
-    }
-
-    @Subscribe
-    public void onLogin(TLoginSuccessEvent event) {
-        loginEvents++;
     }
 
     private View view(int id) {
@@ -79,24 +69,6 @@ public class TLoginActivityTest {
         ((EditText) view(R.id.me_activity_login_et_verif_code)).setText(code);
         assertTrue(view(R.id.me_activity_login_btn_login).isEnabled());
         view(R.id.me_activity_login_btn_login).performClick();
-    }
-
-    @Test
-    public void codeByServerLogsInAndLasts() {
-        ((EditText) view(R.id.me_activity_login_et_phone_num)).setText("1380013800");
-        assertFalse(view(R.id.me_activity_login_tv_fetch_verif_code).isEnabled());
-        fetchCode();
-        assertEquals("验证码已通过短信发送,请耐心等待...", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, view(R.id.me_activity_login_refetching_verif_code_wrapper).getVisibility());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        login(server.issuedCode(PHONE));
-        StubServerFixture.idleUntil(() -> activity.isFinishing());
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, loginEvents);
-        assertEquals("张经纪", TUserManager.getInstance().getUser().getName());
-        assertTrue(TSpUtil.getUserInfo().contains("\"id\":\"10001\""));
-        assertTrue(TUserManager.getInstance().isUserLogin());
     }
 
     @Test

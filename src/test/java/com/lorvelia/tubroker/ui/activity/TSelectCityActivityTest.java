@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.lorvelia.tubroker.bean.city.TCityBean;
 import com.lorvelia.tubroker.event.TSelectCitySuccessCateDetailEvent;
 import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
 
+import java.time.Duration;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -83,7 +88,7 @@ public class TSelectCityActivityTest {
     @Test
     public void aCityFoundBySearchIsPostedForTheScreenThatOpenedTheList() {
         TSelectCityActivity list = open(101);
-        activity(list).findViewById(R.id.app_activity_select_city_ll_search).performClick();
+        tap(list.findViewById(R.id.app_activity_select_city_ll_search));
         Intent next = shadowOf(list).getNextStartedActivity();
         TSearchCityActivity search = Robolectric.buildActivity(TSearchCityActivity.class, next).setup().get();
         EditText input = search.findViewById(R.id.view_search_bar_et);
@@ -102,14 +107,36 @@ public class TSelectCityActivityTest {
         input.setText("深");
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).performClick();
+        tap(rows.getChildAt(0));
         assertTrue(search.isFinishing());
         assertEquals("cate 深圳市 440300", posted);
         assertTrue(list.isFinishing());
     }
 
-    private static TSelectCityActivity activity(TSelectCityActivity a) {
+    /** AMap's location service cannot be reached here: its answer shows through the error path. */
+    @Test
+    public void relocatingShowsWhatAMapAnswered() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        TSelectCityActivity activity = open(100);
+        final TextView city = activity.findViewById(R.id.app_activity_select_city_header_city_name);
+        TextView relocate = activity.findViewById(R.id.app_activity_select_city_header_tv_relocate);
+        tap(relocate);
+        assertEquals("定位中...", city.getText().toString());
+        for (int i = 0; i < 200 && "定位中...".contentEquals(city.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("定位失败", city.getText().toString());
+        assertEquals("重新定位", relocate.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.app_activity_select_city_header_relocate_wrapper).getVisibility());
+        // with coarse location only, AMap answers "定位权限被禁用,请授予应用定位权限#1201"
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("#12"));
+    }
+
+
+    /** Taps a view and lets the main thread run (ButterKnife's click guard re-arms on it). */
+    private static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
 import com.lorvelia.tubroker.bean.TDistrictBean;
 import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
+import com.lorvelia.tubroker.event.storelistfragment.TRefreshDefaultStoreListEvent;
 import com.lorvelia.tubroker.ui.activity.TCateDetailActivity;
 import com.lorvelia.tubroker.ui.activity.TMainActivity;
 import com.lorvelia.tubroker.ui.activity.TSearchStoreActivity;
@@ -100,7 +103,7 @@ public class TDiscoverFragmentTest {
 
         RecyclerView rv = list(TDefaultRecommendStoreListFragment.class).recyclerView;
         row(TDefaultRecommendStoreListFragment.class, 0);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent store = next();
         assertEquals(TStoreDetailActivity.class.getName(), store.getComponent().getClassName());
         assertTrue(store.getStringExtra("key_shop_id").length() > 0);
@@ -117,7 +120,7 @@ public class TDiscoverFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         String opened = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick();
+            tap(pager.getChildAt(i));
             Intent intent = next();
             if (intent != null && intent.getComponent() != null && TCateDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
                 opened = intent.getStringExtra("cate_classify_id");
@@ -125,12 +128,12 @@ public class TDiscoverFragmentTest {
         }
         assertEquals("2", opened);
 
-        main.findViewById(R.id.app_fragment_discover_action_bar_store_name).performClick();
+        tap(main.findViewById(R.id.app_fragment_discover_action_bar_store_name));
         Intent search = next();
         assertEquals(TSearchStoreActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("finish_status", 0));
 
-        main.findViewById(R.id.app_fragment_discover_action_bar_location).performClick();
+        tap(main.findViewById(R.id.app_fragment_discover_action_bar_location));
         Intent city = next();
         assertEquals(TSelectCityActivity.class.getName(), city.getComponent().getClassName());
         assertEquals(100, city.getIntExtra("select_city_type", 0));
@@ -138,11 +141,11 @@ public class TDiscoverFragmentTest {
 
     @Test
     public void sortTabAndDistrictReloadTheLists() {
-        main.findViewById(R.id.app_item_fragment_discover_tab_sales).performClick();
+        tap(main.findViewById(R.id.app_item_fragment_discover_tab_sales));
         StubServerFixture.idleUntil(() -> shown(TSalesRecommendStoreListFragment.class) == 6);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.app_fragment_discover_viewpager)).getCurrentItem());
 
-        main.findViewById(R.id.app_item_fragment_discover_tab_district).performClick();
+        tap(main.findViewById(R.id.app_item_fragment_discover_tab_district));
         final ViewGroup districts = main.findViewById(R.id.app_fragment_discover_area_filter_layout_fbl);
         StubServerFixture.idleUntil(() -> districts.getChildCount() > 0);
         assertEquals("全部", ((TextView) districts.getChildAt(0)).getText().toString());
@@ -150,7 +153,7 @@ public class TDiscoverFragmentTest {
         for (int i = 0; i < districts.getChildCount(); i++) {
             if ("南山区".contentEquals(((TextView) districts.getChildAt(i)).getText())) nanshan = (TextView) districts.getChildAt(i);
         }
-        nanshan.performClick();
+        tap(nanshan);
         TextView tab = main.findViewById(R.id.app_item_fragment_discover_tab_district);
         assertEquals("南山区", tab.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.app_fragment_discover_area_filter).getVisibility());
@@ -180,11 +183,35 @@ public class TDiscoverFragmentTest {
         TSpUtil.saveDistrictInfo("440300000000", cached);
         TSpUtil.saveDistrictInfoTimestamp("440300000000", String.valueOf(System.currentTimeMillis()));
 
-        main.findViewById(R.id.app_item_fragment_discover_tab_district).performClick();
+        tap(main.findViewById(R.id.app_item_fragment_discover_tab_district));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup districts = main.findViewById(R.id.app_fragment_discover_area_filter_layout_fbl);
         assertEquals(2, districts.getChildCount());
         assertEquals("缓存区", ((TextView) districts.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theListLoadsMorePagesAsItIsScrolledToItsEnd() {
+        TStoreListBaseFragment fragment = list(TDefaultRecommendStoreListFragment.class);
+        fragment.DEFAULT_REQUEST_SIZE = 4;
+        EventBus.getDefault().post(new TRefreshDefaultStoreListEvent());
+        StubServerFixture.idleUntil(() -> shown(TDefaultRecommendStoreListFragment.class) == 4);
+        // a drag up on the list with its last row in view
+        row(TDefaultRecommendStoreListFragment.class, 0);
+        long t = SystemClock.uptimeMillis();
+        fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        StubServerFixture.idleUntil(() -> shown(TDefaultRecommendStoreListFragment.class) == 6);
+        assertEquals(6, shown(TDefaultRecommendStoreListFragment.class));
+    }
+
+    @Test
+    public void theStoreListsStayInTheTabsPagerAfterTheScreenIsRebuilt() {
+        TMainActivity rebuilt = Robolectric.buildActivity(TMainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = rebuilt.findViewById(R.id.app_fragment_discover_viewpager);
+        assertEquals(4, pager.getChildCount());
     }
 
     @Test
@@ -195,5 +222,11 @@ public class TDiscoverFragmentTest {
         int wide = indicator.getChildAt(1).getLayoutParams().width;
         assertTrue(wide > indicator.getChildAt(0).getLayoutParams().width);
         assertTrue(wide > indicator.getChildAt(3).getLayoutParams().width);
+    }
+
+    /** Taps a view and lets the main thread run (ButterKnife's click guard re-arms on it). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

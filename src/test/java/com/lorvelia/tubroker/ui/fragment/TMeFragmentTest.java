@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvelia.tburiedpoint.util.CommonUtils;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
 import com.lorvelia.tubroker.event.TLogoutSuccessEvent;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -60,6 +62,8 @@ public class TMeFragmentTest {
 
     @After
     public void tearDown() {
+        // ButterKnife's click debounce re-arms through the main looper: let it run before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(this);
         TUserManager.getInstance().clearUserInfo();
     }
@@ -100,12 +104,24 @@ public class TMeFragmentTest {
 
         Intent toLogin = click(R.id.app_fragment_me_login_wrapper);
         TLoginActivity login = Robolectric.buildActivity(TLoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.me_activity_login_et_phone_num)).setText("13900139000");
-        login.findViewById(R.id.me_activity_login_tv_fetch_verif_code).performClick();
-        StubServerFixture.idleUntil(() -> server.issuedCode("13900139000") != null);
+        EditText phone = login.findViewById(R.id.me_activity_login_et_phone_num);
+        View fetch = login.findViewById(R.id.me_activity_login_tv_fetch_verif_code);
+        View loginButton = login.findViewById(R.id.me_activity_login_btn_login);
+        phone.setText("1390013900");
+        assertFalse(fetch.isEnabled());
+        phone.setText("13900139000");
+        fetch.performClick();
+        View notReceived = login.findViewById(R.id.me_activity_login_tv_not_receive_verif_code);
+        StubServerFixture.idleUntil(() -> notReceived.getVisibility() == View.VISIBLE);
+        assertEquals("验证码已通过短信发送,请耐心等待...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.me_activity_login_refetching_verif_code_wrapper).getVisibility());
+        assertFalse(loginButton.isEnabled());
         ((EditText) login.findViewById(R.id.me_activity_login_et_verif_code)).setText(server.issuedCode("13900139000"));
-        login.findViewById(R.id.me_activity_login_btn_login).performClick();
+        loginButton.performClick();
         StubServerFixture.idleUntil(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10002", CommonUtils.getUid());
+        assertTrue(TSpUtil.getUserInfo().contains("\"ticket\""));
 
         assertEquals(View.VISIBLE, view(R.id.app_fragment_me_user_info_wrapper).getVisibility());
         assertEquals("ID:10002", ((TextView) view(R.id.app_fragment_me_user_id)).getText().toString());

@@ -77,7 +77,8 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
             public void onRefresh() {
                 // Pull-to-refresh always goes back to page 1. fetchData drops the request if
                 // another one is still in flight.
-                fetchData(1);
+                page = 1;
+                fetchData();
             }
 
 
@@ -136,17 +137,14 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
     }
 
     private void doLoadMore() {
-        fetchData(page + 1);
+        page += 1;
+        fetchData();
     }
 
-    private void fetchData(int newPage) {
+    private void fetchData() {
         // Allows only one request at a time. A refresh or load-more that comes in while either
-        // flag is set is ignored, and page keeps the value of the request in flight.
-        if (isInitingData || isLoadingMore) {
-            mPtrFrameLayout.setRefreshing(false);
-            return;
-        }
-        page = newPage;
+        // flag is set is ignored.
+        if (isInitingData || isLoadingMore) return;
 
         // The flag is picked by page, and updateLoadingStatus clears it by page, so page must hold
         // the same value when the response arrives.
@@ -240,8 +238,10 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
 
                 allProjectAdapter.loadMore(tOrderDetailAllBeanList);
 
-                // Pages hold 12 rows, so page * 12 rows cover the total once it is reached.
-                if (page * 12 >= total) {
+                // This compares the size of this page alone with total. For example, with total
+                // 30, page 2 brings 12 rows and 12 < 30 keeps the status; status 1 is set when a
+                // later page comes back empty.
+                if (tOrderDetailAllBeanList.size() >= total) {
                     allProjectAdapter.updateStatus(1);
                 }
             }

@@ -98,6 +98,8 @@ public class TStoreDetailActivityTest {
         assertEquals("木语家具南山店", text(R.id.tv_shop_title));
         assertEquals("月售320单", text(R.id.tv_month_sale_amount));
         assertEquals("营业时间: 09:00-21:00", text(R.id.tv_work_time));
+        assertEquals(3, ((android.view.ViewGroup) activity.findViewById(R.id.flex_box2)).getChildCount());
+        assertEquals("做工扎实(12)", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.flex_box)).getChildAt(0)).getText().toString());
         StubServerFixture.idleUntil(() -> shown(R.id.view_coupon) == View.VISIBLE);
         assertTrue(text(R.id.ticket_num).startsWith("共3张券"));
         assertEquals(View.VISIBLE, shown(R.id.view_second_coupon));
@@ -115,6 +117,16 @@ public class TStoreDetailActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(TCommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("goodsId=23001"));
+    }
+
+    @Test
+    public void anUnknownStoreShowsTheErrorViewAndRetries() {
+        open("999");
+        final View error = activity.findViewById(R.id.app_fragment_common_wrapper_loadError);
+        StubServerFixture.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        click(R.id.app_item_common_loaderror_tv);
+        assertEquals(View.VISIBLE, shown(R.id.app_fragment_common_wrapper_loading));
+        StubServerFixture.idleUntil(() -> error.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -149,6 +161,7 @@ public class TStoreDetailActivityTest {
         click(R.id.iv_dial);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
