@@ -430,7 +430,7 @@ public class StubServer {
     private Object storeList(JsonObject a) {
         JsonObject s = obj(a, "shopSearch");
         String city = str(s, "cityId");
-        String area = norm(str(s, "areaId"));
+        String area = "0".equals(str(s, "areaId")) ? "" : norm(str(s, "areaId"));
         String name = str(s, "shopName").toLowerCase();
         String classify = str(s, "classifyId");
         Set<String> trees = new HashSet<>();

@@ -1,3 +1,5 @@
+/* Stand-in for Matisse (image picker, not served): only the member the app calls. Reads the picked
+ * Uris from the result Intent's "extra_result_selection" list. */
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -5,8 +7,6 @@ import android.net.Uri;
 
 import java.util.List;
 
-/* Stand-in for Matisse (image picker, not served): only the member the app calls. Reads the picked
- * Uris from the result Intent's "extra_result_selection" list. */
 public final class Matisse {
 
     public static List<Uri> obtainResult(Intent data) {

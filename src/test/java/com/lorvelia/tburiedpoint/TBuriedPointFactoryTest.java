@@ -78,11 +78,17 @@ public class TBuriedPointFactoryTest {
         uploadUrl = System.getProperty("tburiedpoint.uploadUrl");
     }
 
-    /** The SDK keeps static state across tests: empty its queue, counter and table. */
+    /**
+     * The SDK keeps static state across tests: empty its queue, counter and table, and forget
+     * the started activities that other test classes left behind.
+     */
     @Before
     public void clean() throws Exception {
         app = RuntimeEnvironment.getApplication();
         settle();
+        java.lang.reflect.Field started = TBuriedPointFactory.class.getDeclaredField("mFinalCount");
+        started.setAccessible(true);
+        started.setInt(factory, 0);
         TCountManager.list.clear();
         TCountManager.initCount = 0;
         for (TSaveBean bean : orm().query(TSaveBean.class)) {

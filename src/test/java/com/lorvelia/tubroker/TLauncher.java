@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorvelia.tubroker.net.TNetWorkConfiguration;
 import com.lorvelia.tubroker.ui.activity.TSplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +33,19 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TLauncher {
 
+    private static StubServer server;
+
+    /** Before the application starts, so that it reads the setting. */
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(Integer.getInteger("port", 8080));
+        System.setProperty(TNetWorkConfiguration.KEY_BASE_URL, server.baseUrl());
+        System.setProperty("tburiedpoint.uploadUrl", "http://127.0.0.1:" + server.port() + "/reportData");
+        System.setProperty("tburiedpoint.selectUrl", "http://127.0.0.1:" + server.port() + "/circleChoose/");
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("port", 8080));
-        System.setProperty(TNetWorkConfiguration.KEY_BASE_URL, server.baseUrl());
         Deque<String> clicks = new ArrayDeque<>(Arrays.asList(System.getProperty("clicks", "").split(",")));
         clicks.remove("");
         Activity activity = Robolectric.buildActivity(TSplashActivity.class).setup().get();

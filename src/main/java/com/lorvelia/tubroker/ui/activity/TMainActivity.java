@@ -62,6 +62,11 @@ public class TMainActivity extends TRxBaseActivity<TUpdateAppModel, TUpdateApkPr
     protected void onInitView() {
         EventBus.getDefault().register(this);
         for (int i = 0; i < TAB_IDS.length; i++) {
+            // A recreated screen gets its tab fragments back from the fragment manager.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,7 +97,7 @@ public class TMainActivity extends TRxBaseActivity<TUpdateAppModel, TUpdateApkPr
             Fragment fragment = fragments[i];
             findViewById(TAB_IDS[i]).setSelected(i == tab);
             if (i == tab && !fragment.isAdded()) {
-                transaction.add(R.id.app_activity_main_container, fragment);
+                transaction.add(R.id.app_activity_main_container, fragment, "tab" + i);
             }
             if (fragment.isAdded() || i == tab) {
                 fragment.setUserVisibleHint(i == tab);

@@ -72,6 +72,9 @@ public class TStoreDetailActivityTest {
     private void openLoaded(String shopId) {
         open(shopId);
         StubServerFixture.idleUntil(() -> text(R.id.tv_shop_title).length() > 0);
+        // The collect state is a request of its own: let it come back too.
+        long settled = System.currentTimeMillis() + 500;
+        StubServerFixture.idleUntil(() -> System.currentTimeMillis() > settled);
     }
 
     private String text(int id) {
