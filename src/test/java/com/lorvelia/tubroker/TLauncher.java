@@ -3,6 +3,7 @@ package com.lorvelia.tubroker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -57,6 +59,13 @@ public class TLauncher {
             StringBuilder shown = new StringBuilder();
             collect(activity.getWindow().getDecorView(), shown);
             System.out.println("== " + activity.getClass().getSimpleName() + ":" + shown);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    StringBuilder dialogShows = new StringBuilder();
+                    collect(dialog.getWindow().getDecorView(), dialogShows);
+                    System.out.println("   dialog:" + dialogShows);
+                }
+            }
             Intent next = next(activity);
             while (next == null && !clicks.isEmpty()) {
                 String id = clicks.poll();
