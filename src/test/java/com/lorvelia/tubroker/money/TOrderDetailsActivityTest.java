@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.adapter.TBaseLoadMoreAdapter;
+import com.lorvelia.tubroker.bean.TOrderDetailAllBean;
+import com.lorvelia.tubroker.bean.base.TBaseBean;
+import com.lorvelia.tubroker.model.TOrderDetailActivityModel;
 import com.lorvelia.tubroker.ui.activity.income.TOrderAllFragment;
 import com.lorvelia.tubroker.ui.activity.income.TOrderDetailsActivity;
 import com.lorvelia.tubroker.ui.activity.income.TOrderResonActivity;
@@ -24,6 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import stubserver.StubServer;
 
 /** Orders by tab, and an order's failure reason. */
@@ -50,7 +63,7 @@ public class TOrderDetailsActivityTest {
         RecyclerView all = list(activity, 0);
         RecyclerView invalid = list(activity, 3);
         StubServerFixture.idleUntil(() -> MoneyTestSupport.texts(invalid).contains("已失效") && all.getChildCount() > 1);
-        assertEquals(5 + 1, all.getAdapter().getItemCount());
+        assertEquals(12 + 1, all.getAdapter().getItemCount());
         String row = MoneyTestSupport.texts(invalid.getChildAt(0));
         assertTrue(row, row.startsWith("订单编号:0000255003|已失效|手机号:136****5676|"));
         assertTrue(row, row.contains("|560.00|佣金比例|5.2%|预估佣金|29.12|查看原因|"));
@@ -62,6 +75,65 @@ public class TOrderDetailsActivityTest {
         assertTrue(shown, shown.contains("|已失效|"));
         assertTrue(shown, shown.contains("|顾客已全额退款，订单不计佣金|"));
         assertEquals(1, ((RecyclerView) reasonScreen.findViewById(R.id.iv_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allTabLoadsPage2AtTheEndOfTheListAndThenHasNoMore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TOrderDetailsActivity.class);
+        TOrderDetailsActivity activity = Robolectric.buildActivity(TOrderDetailsActivity.class, intent).setup().get();
+        RecyclerView all = list(activity, 0);
+        StubServerFixture.idleUntil(() -> all.getChildCount() > 1);
+        all.smoothScrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerFixture.idleUntil(() -> all.getAdapter().getItemCount() == 17 + 1);
+        all.scrollToPosition(17);
+        shadowOf(Looper.getMainLooper()).idle();
+        String end = MoneyTestSupport.texts(all);
+        assertTrue(end, end.contains("订单编号:0000255017|") && end.endsWith("|没有更多数据啦~|"));
+    }
+
+    /** The orders model, whose first answer for page 2 fails a moment later, as a dropped connection would. */
+    public static class DroppedPage2 extends TOrderAllFragment {
+        static boolean dropped;
+
+        @Override
+        protected TOrderDetailActivityModel getModel() {
+            return new TOrderDetailActivityModel() {
+                @Override
+                public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String json) {
+                    if (dropped || !json.contains("\"page\":\"2\"")) return super.getOrder(json);
+                    dropped = true;
+                    return Observable.<TBaseBean<TOrderDetailAllBean>>error(new IOException("connection reset"))
+                            .delaySubscription(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aFailedPage2ShowsRetryAndTheNextFlingAtTheEndLoadsIt() {
+        DroppedPage2.dropped = false;
+        DroppedPage2 tab = new DroppedPage2();
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        tab.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        TBaseLoadMoreAdapter<?> adapter = (TBaseLoadMoreAdapter<?>) all.getAdapter();
+        StubServerFixture.idleUntil(() -> all.getChildCount() > 1);
+        all.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a fling at the end of the list asks for page 2 as it starts and again as it stops
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(MoneyTestSupport.texts(all).endsWith("|加载失败，点击重试|"));
+
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerFixture.idleUntil(() -> adapter.getStatus() == 1);
+        assertEquals(17 + 1, adapter.getItemCount());
     }
 
     @Test

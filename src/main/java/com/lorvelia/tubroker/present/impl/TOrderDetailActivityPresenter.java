@@ -25,6 +25,7 @@ public class TOrderDetailActivityPresenter extends TOrderActivityContract.TOrder
             protected void onResultFailed(String msg) {
                 // The message from the failed call is passed to the view for display.
                 mView.showErrorWithStatus(msg);
+                mView.getOrderDetailError(msg);
 
             }
 

@@ -137,6 +137,7 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
     }
 
     private void doLoadMore() {
+        if (isInitingData || isLoadingMore) return;
         page += 1;
         fetchData();
     }
@@ -238,10 +239,8 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
 
                 allProjectAdapter.loadMore(tOrderDetailAllBeanList);
 
-                // This compares the size of this page alone with total. For example, with total
-                // 30, page 2 brings 12 rows and 12 < 30 keeps the status; status 1 is set when a
-                // later page comes back empty.
-                if (tOrderDetailAllBeanList.size() >= total) {
+                // All rows shown (the adapter counts a footer row too) means no more (1).
+                if (allProjectAdapter.getItemCount() - 1 >= total) {
                     allProjectAdapter.updateStatus(1);
                 }
             }
@@ -274,6 +273,8 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
             allProjectAdapter.updateStatus(2);
         }
         updateLoadingStatus();
+        // 失败的页下次重新请求
+        if (page > 1) page -= 1;
     }
 
     @Override
