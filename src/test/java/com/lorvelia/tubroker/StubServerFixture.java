@@ -20,13 +20,18 @@ public final class StubServerFixture {
     public static synchronized StubServer start() {
         if (server == null) {
             server = StubServer.start(0);
-            String host = "http://127.0.0.1:" + server.port();
-            System.setProperty(TNetWorkConfiguration.KEY_BASE_URL, server.baseUrl());
-            System.setProperty("tburiedpoint.uploadUrl", host + "/reportData");
-            System.setProperty("tburiedpoint.selectUrl", host + "/circleChoose/");
+            pointAt(server);
         }
         server.reset();
         return server;
+    }
+
+    /** The settings that point the app and the analytics SDK at the server; read when the app starts. */
+    public static void pointAt(StubServer server) {
+        String host = "http://127.0.0.1:" + server.port();
+        System.setProperty(TNetWorkConfiguration.KEY_BASE_URL, server.baseUrl());
+        System.setProperty("tburiedpoint.uploadUrl", host + "/reportData");
+        System.setProperty("tburiedpoint.selectUrl", host + "/circleChoose/");
     }
 
     /** Runs the main looper until done holds: answers arrive on the main thread. */

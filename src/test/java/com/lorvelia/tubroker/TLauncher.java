@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvelia.tubroker.net.TNetWorkConfiguration;
 import com.lorvelia.tubroker.ui.activity.TSplashActivity;
 
 import org.junit.BeforeClass;
@@ -41,9 +40,7 @@ public class TLauncher {
     @BeforeClass
     public static void startServer() {
         server = StubServer.start(Integer.getInteger("port", 8080));
-        System.setProperty(TNetWorkConfiguration.KEY_BASE_URL, server.baseUrl());
-        System.setProperty("tburiedpoint.uploadUrl", "http://127.0.0.1:" + server.port() + "/reportData");
-        System.setProperty("tburiedpoint.selectUrl", "http://127.0.0.1:" + server.port() + "/circleChoose/");
+        StubServerFixture.pointAt(server);
     }
 
     @Test
