@@ -202,6 +202,27 @@ public class TBuriedPointFactoryTest {
     }
 
     @Test
+    public void aStoredEventIsSentOnceWhileItsAnswerIsOutstanding() throws Exception {
+        network(false);
+        factory.onCustomEvent(app, "a", null, null);
+        settle();
+        network(true);
+        // While the server is held nothing is answered: the re-send after the page's start and
+        // the upload on going to the background both find the stored row.
+        synchronized (server) {
+            Robolectric.buildActivity(Activity.class).setup().pause().stop();
+            TCountManager.singleThreadExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        }
+        settle();
+        int sent = 0;
+        for (JSONObject event : events()) {
+            sent += "a".equals(event.getString("evt")) ? 1 : 0;
+        }
+        assertEquals(1, sent);
+        assertEquals(0, orm().queryCount(TSaveBean.class));
+    }
+
+    @Test
     public void circleChooseFromDroppingTheFloatViewOnAViewToTheSavedDescription() throws Exception {
         factory.setSelected(true);
         Activity activity = open(Activity.class);

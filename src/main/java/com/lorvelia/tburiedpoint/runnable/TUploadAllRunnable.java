@@ -21,8 +21,8 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Re-sends every stored TSaveBean record. A record is deleted after a 200 response and written
- * back otherwise, so it stays queued until a run succeeds.
+ * Re-sends every stored TSaveBean record that is not already being sent. A record is deleted
+ * after a 200 response and written back otherwise, so it stays queued until a run succeeds.
  */
 public class TUploadAllRunnable implements Runnable {
 
@@ -53,9 +53,16 @@ public class TUploadAllRunnable implements Runnable {
                 List<TSaveBean> list = liteOrm.query(TSaveBean.class);
                 // A record whose text is not valid JSON throws out of this loop, so the records
                 // after it wait for a later run.
+                // A record another upload is still sending is skipped; the one sent here is marked
+                // until its answer deletes it or writes it back unmarked.
                 for (TSaveBean saveBean : list) {
-                    saveBean.setUploading(false);
-                    doUploadDataRequest(new JSONObject(saveBean.getBean()));
+                    if (saveBean.isUploading()) {
+                        continue;
+                    }
+                    JSONObject commonBean = new JSONObject(saveBean.getBean());
+                    saveBean.setUploading(true);
+                    liteOrm.save(saveBean);
+                    doUploadDataRequest(commonBean);
                 }
             }
         } catch (JSONException e) {
