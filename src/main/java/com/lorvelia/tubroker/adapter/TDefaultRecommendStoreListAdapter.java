@@ -72,12 +72,9 @@ public class TDefaultRecommendStoreListAdapter extends TBaseLoadMoreAdapter<TRec
             Glide.with(mContext).load(itemBean.getShopLogoImgUrl())
                     .placeholder(R.mipmap.default_placeholder_img).into(holder.getIv_icon());
 
-            // Returns null for a null or empty type list. The main-business text is only set when
-            // at least one type exists; otherwise the view keeps what it had.
+            // Returns null for a null or empty type list, which clears what a recycled row showed.
             String shopMainBusiness = getShopMainBusiness(itemBean.getShopType());
-            if (!TextUtils.isEmpty(shopMainBusiness)) {
-                holder.getTv_store_main_business().setText(shopMainBusiness);
-            }
+            holder.getTv_store_main_business().setText(shopMainBusiness);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -6,18 +6,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
 import com.lorvelia.tubroker.bean.me.TLoginBean;
 import com.lorvelia.tubroker.net.api.TNetApi;
+import com.lorvelia.tubroker.ui.activity.TLoginActivity;
 import com.lorvelia.tubroker.user.TUserManager;
 
 import java.io.IOException;
 import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,6 +39,18 @@ public final class MoneyTestSupport {
         JsonObject answer = post(server, TNetApi.Path.LOGIN,
                 "{\"phoneNum\":\"" + phone + "\",\"verifCode\":\"" + server.issuedCode(phone) + "\"}");
         TUserManager.getInstance().saveUser(new Gson().fromJson(answer.get("result"), TLoginBean.class));
+    }
+
+    /** Logs the phone in on the login screen that toLogin opens, as a user does: code fetched, then typed in. */
+    public static void loginOnScreen(StubServer server, Intent toLogin, String phone) {
+        TLoginActivity login = Robolectric.buildActivity(TLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.me_activity_login_et_phone_num)).setText(phone);
+        login.findViewById(R.id.me_activity_login_tv_fetch_verif_code).performClick();
+        View notReceived = login.findViewById(R.id.me_activity_login_tv_not_receive_verif_code);
+        StubServerFixture.idleUntil(() -> notReceived.getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.me_activity_login_et_verif_code)).setText(server.issuedCode(phone));
+        login.findViewById(R.id.me_activity_login_btn_login).performClick();
+        StubServerFixture.idleUntil(login::isFinishing);
     }
 
     private static JsonObject post(StubServer server, String path, String args) {

@@ -10,6 +10,8 @@ import com.lorvelia.tubroker.apkupdate.TApkUpdateManager;
 import com.lorvelia.tubroker.bean.TUpdateApkBean;
 import com.lorvelia.tubroker.event.TDiscoverTabClickedEvent;
 import com.lorvelia.tubroker.event.TJump2IndexFragmentEvent;
+import com.lorvelia.tubroker.event.TLoginSuccessEvent;
+import com.lorvelia.tubroker.event.TLogoutSuccessEvent;
 import com.lorvelia.tubroker.event.TMainTabClickEvent;
 import com.lorvelia.tubroker.event.TunreadMsgEvent;
 import com.lorvelia.tubroker.model.TUpdateAppModel;
@@ -125,6 +127,16 @@ public class TMainActivity extends TRxBaseActivity<TUpdateAppModel, TUpdateApkPr
     @Subscribe
     public void onUnreadMsgChanged(TunreadMsgEvent event) {
         mPresenter.fetchMsg(0);
+    }
+
+    @Subscribe
+    public void onLoginSuccess(TLoginSuccessEvent event) {
+        mPresenter.fetchMsg(0);
+    }
+
+    @Subscribe
+    public void onLogoutSuccess(TLogoutSuccessEvent event) {
+        getUnReadMsg("0");
     }
 
     @Override

@@ -140,6 +140,24 @@ public class TDiscoverFragmentTest {
     }
 
     @Test
+    public void aRecycledRowOfAStoreWithNoTypesShowsNoMainBusiness() {
+        RecyclerView rv = list(TDefaultRecommendStoreListFragment.class).recyclerView;
+        row(TDefaultRecommendStoreListFragment.class, 0);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        int rows = shown(TDefaultRecommendStoreListFragment.class);
+        // One holder shows every store twice round, so the store without types follows one with types.
+        int checked = 0;
+        for (int i = 0; i < 2 * rows; i++) {
+            rv.getAdapter().bindViewHolder(holder, i % rows);
+            if ("厨享电器龙岗体验店".equals(((TextView) holder.itemView.findViewById(R.id.app_item_fragment_discover_store_info_name)).getText().toString())) {
+                assertEquals("", ((TextView) holder.itemView.findViewById(R.id.app_item_fragment_discover_store_info_main_business)).getText().toString());
+                checked++;
+            }
+        }
+        assertEquals(2, checked);
+    }
+
+    @Test
     public void sortTabAndDistrictReloadTheLists() {
         tap(main.findViewById(R.id.app_item_fragment_discover_tab_sales));
         StubServerFixture.idleUntil(() -> shown(TSalesRecommendStoreListFragment.class) == 6);

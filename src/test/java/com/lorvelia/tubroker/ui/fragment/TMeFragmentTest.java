@@ -17,6 +17,7 @@ import com.lorvelia.tburiedpoint.util.CommonUtils;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
 import com.lorvelia.tubroker.event.TLogoutSuccessEvent;
+import com.lorvelia.tubroker.money.MoneyTestSupport;
 import com.lorvelia.tubroker.ui.activity.TAboutActivity;
 import com.lorvelia.tubroker.ui.activity.TCommonWebActivity;
 import com.lorvelia.tubroker.ui.activity.TLoginActivity;
@@ -127,6 +128,22 @@ public class TMeFragmentTest {
         assertEquals("ID:10002", ((TextView) view(R.id.app_fragment_me_user_id)).getText().toString());
         assertEquals("王经纪", ((TextView) view(R.id.app_fragment_me_nickname)).getText().toString());
         assertEquals(View.GONE, view(R.id.app_fragment_me_login).getVisibility());
+    }
+
+    @Test
+    public void theUnreadBadgeShowsTheCountOfTheUserWhoLogsInAndNoneAfterLogout() {
+        openMeTab();
+        TextView badge = main.findViewById(R.id.app_activity_main_tv_unread);
+        assertEquals(View.GONE, badge.getVisibility());
+        MoneyTestSupport.loginOnScreen(server, click(R.id.app_fragment_me_login_wrapper), "13800138000");
+        StubServerFixture.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+
+        view(R.id.app_fragment_me_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

@@ -983,10 +983,11 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTLoginSuccessEvent(TLoginSuccessEvent successEvent) {
-        // Delivered on the main thread because it touches views. After login only the detail data
-        // is reloaded, with the spinner shown.
+        // Delivered on the main thread because it touches views. After login the detail data and
+        // the user's collect state are reloaded, with the spinner shown.
         mRefreshLayout.setRefreshing(true);
         mPresenter.getShopDetailTopData(shopId, longitude, latitude);
+        mPresenter.getStoreStatus(shopId);
     }
 
     @Override

@@ -159,6 +159,19 @@ public class TStoreDetailActivityTest {
     }
 
     @Test
+    public void loggingInFromTheDetailShowsAndTogglesTheUsersCollectState() {
+        openLoaded("1");
+        assertEquals(R.mipmap.shop_store_normal, collectIcon());
+        click(R.id.collection_ll);
+        MoneyTestSupport.loginOnScreen(server, shadowOf(activity).getNextStartedActivity(), "13800138000");
+        // 木语家具南山店 is among that user's collections
+        StubServerFixture.idleUntil(() -> collectIcon() == R.mipmap.shop_store_active);
+        click(R.id.collection_ll);
+        StubServerFixture.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.shop_store_normal, collectIcon());
+    }
+
+    @Test
     public void callsTheStoreAfterConfirmAndPermission() {
         openLoaded("1");
         click(R.id.iv_dial);
