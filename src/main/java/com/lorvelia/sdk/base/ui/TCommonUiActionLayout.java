@@ -52,6 +52,8 @@ public class TCommonUiActionLayout extends RelativeLayout {
 
     private boolean isAnimationIng;
 
+    private ObjectAnimator mHideAnimator;
+
     public TCommonUiActionLayout(Context context) {
         this(context, null);
     }
@@ -134,6 +136,11 @@ public class TCommonUiActionLayout extends RelativeLayout {
      * Show loading the first time
      */
     public void showInitLoadingView() {
+        // A fade still running from hideLoadingView is ended first, so its end does not hide
+        // the view shown here.
+        if (mHideAnimator != null) {
+            mHideAnimator.cancel();
+        }
         initLoadingView();
         // Skipped when already in this state; otherwise the old child is removed first so only one
         // state view is shown at a time.
@@ -150,6 +157,10 @@ public class TCommonUiActionLayout extends RelativeLayout {
      * Load for a second time or more.
      */
     public void showLoadingView() {
+        // Ends a running fade first, as in showInitLoadingView.
+        if (mHideAnimator != null) {
+            mHideAnimator.cancel();
+        }
         initLoadingView();
         if (TAG_LOAD != ((int) getTag())) {
             removeAllViews();
@@ -172,13 +183,15 @@ public class TCommonUiActionLayout extends RelativeLayout {
             if (getVisibility() != GONE && !isAnimationIng) {
                 ObjectAnimator animator = ObjectAnimator
                         .ofFloat(TCommonUiActionLayout.this, "alpha", 1f, 0f);
+                mHideAnimator = animator;
                 animator.setDuration(250);
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // Alpha goes back to 1 so the next show is opaque, and the tag goes back
-                        // to TAG_INIT so the next show call is not skipped.
+                        // to TAG_INIT so the next show call is not skipped. A show during the fade
+                        // cancels it first, which ends it here before that show adds its view.
                         setVisibility(GONE);
                         setAlpha(1);
                         setTag(TAG_INIT);
@@ -198,6 +211,10 @@ public class TCommonUiActionLayout extends RelativeLayout {
     }
 
     public void showTipView(String tipStr, Bitmap icon) {
+        // Ends a running fade first, as in showInitLoadingView.
+        if (mHideAnimator != null) {
+            mHideAnimator.cancel();
+        }
         initTipView();
         // While a tip is already showing, a new text and icon are ignored. A null icon keeps
         // whatever image was set before.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -192,8 +193,13 @@ public class TCommonUiNavigationBar extends RelativeLayout {
             addView(mTitleView, titleParams);
         } else {
             // With a custom title view, mTitleView stays null, so setTitle does nothing and
-            // getTitleView returns null.
-            addView(mConfig.build().getTitleView(), titleParams);
+            // getTitleView returns null. The config holds one view for every bar, so it is taken
+            // from the bar that had it before; a view can have only one parent.
+            View titleView = mConfig.build().getTitleView();
+            if (titleView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) titleView.getParent()).removeView(titleView);
+            }
+            addView(titleView, titleParams);
         }
     }
 
