@@ -1,6 +1,7 @@
 package com.lorvelia.tburiedpoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -223,6 +227,41 @@ public class TBuriedPointFactoryTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.lorvelia.tburiedpoint.manager") // its clock is the one moved here
+    public void aNewSessionStartsAfterThirtySecondsAwayNotAfterThirtySecondsOfUse() throws Exception {
+        // settled after each step: the SDK reads the session when its thread records an event
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        settle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(45));
+        page.pause().stop();
+        settle();
+        page.restart().resume().pause().stop();
+        settle();
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        page.restart().resume().pause().stop().destroy();
+        settle();
+
+        List<String> sids = new ArrayList<>();
+        for (JSONObject report : reports()) {
+            if ("acstart".equals(report.getJSONArray("ev").getJSONObject(0).getString("evt"))) {
+                sids.add(report.getString("sid"));
+            }
+        }
+        assertEquals(3, sids.size());
+        assertEquals(sids.get(0), sids.get(1));
+        assertNotEquals(sids.get(1), sids.get(2));
+    }
+
+    @Test
+    public void customValuesThatGsonWritesAsAStringAreSentWithTheEvent() throws Exception {
+        factory.onCustomEvent(app, "sort", map("tab", Order.NEWEST), map("by", Order.HOTTEST));
+        settle();
+
+        assertEquals("HOTTEST", event("sort").getString("by"));
+        assertEquals("NEWEST", reports().get(0).getString("tab"));
+    }
+
+    @Test
     public void circleChooseFromDroppingTheFloatViewOnAViewToTheSavedDescription() throws Exception {
         factory.setSelected(true);
         Activity activity = open(Activity.class);
@@ -259,6 +298,24 @@ public class TBuriedPointFactoryTest {
         JSONObject saved = new JSONObject(server.selections().get(0));
         assertEquals(MD5Utils.encodeToLowerCase(PathUtil.getViewPath(target)), saved.getString("widgetID"));
         assertEquals("立即购买", saved.getString("note"));
+    }
+
+    @Test
+    public void theFloatViewLeavesWithItsPageWhenSelectionModeChangedMeanwhile() {
+        factory.setSelected(true);
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop().destroy();
+        factory.setSelected(false);
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        // turned on over a page already shown: its pause finds no float view of its own
+        factory.setSelected(true);
+        second.pause().resume();
+        assertTrue(floatView() != null);
+
+        factory.setSelected(false);
+        second.pause();
+        assertNull(floatView());
+        second.stop().destroy();
     }
 
     @Test
@@ -343,6 +400,18 @@ public class TBuriedPointFactoryTest {
         opened.add(controller);
         return controller.get();
     }
+
+    private FloatView floatView() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (android.view.View view : windows.getViews()) {
+            if (view instanceof FloatView) {
+                return (FloatView) view;
+            }
+        }
+        return null;
+    }
+
+    private enum Order { NEWEST, HOTTEST }
 
     private LiteOrm orm() {
         return factory.getLiteOrm();

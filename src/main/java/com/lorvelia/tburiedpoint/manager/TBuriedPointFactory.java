@@ -74,9 +74,13 @@ public class TBuriedPointFactory {
                 mFinalCount++;
                 //如果mFinalCount ==1，说明是从后台到前台
                 if (mFinalCount == 1) {
-                    // The entry time stored here is what onActivityStopped measures the session
-                    // gap against.
-                    TSPUtil.putLong(context ,"time" ,  System.currentTimeMillis());
+                    // Measured from the time onActivityStopped stored on going to the background:
+                    // away for more than 30*1000 ms refreshes the session; a missing time reads as
+                    // 0 and also refreshes.
+                    long currentTimeInLong = TSPUtil.getLong(context ,"time" ,  0l);
+                    if ((System.currentTimeMillis() - currentTimeInLong) > 30*1000) {
+                        CommonUtils.refreshSessionID();
+                    }
                 }
             }
 
@@ -105,13 +109,9 @@ public class TBuriedPointFactory {
                 mFinalCount--;
                 //如果mFinalCount ==0，说明是前台到后台
                 if (mFinalCount == 0) {
-                    // Measured from foreground entry, not the last activity: entering at t and
-                    // leaving at t+45000 ms exceeds 30*1000 and refreshes the session; a missing
-                    // time reads as 0 and also refreshes.
-                    long currentTimeInLong = TSPUtil.getLong(context ,"time" ,  0l);
-                    if ((System.currentTimeMillis() - currentTimeInLong) > 30*1000) {
-                        CommonUtils.refreshSessionID();
-                    }
+                    // The time stored here is what onActivityStarted measures the gap against on
+                    // the way back to the foreground.
+                    TSPUtil.putLong(context ,"time" ,  System.currentTimeMillis());
                     // Upload is queued on the count manager's single thread after events already
                     // submitted.
                     TBuriedPointFactory.getInstance().uploadAll();

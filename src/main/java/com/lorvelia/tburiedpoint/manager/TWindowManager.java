@@ -43,7 +43,10 @@ public class TWindowManager {
         floatView = new FloatView(context);
         mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // 设置LayoutParams(全局变量）相关参数
-        param.type = WindowManager.LayoutParams.TYPE_TOAST;
+        // An application window over the activity, added through the activity's own window
+        // manager, which fills in its token as for a dialog; toast windows are refused from 8.0.
+        param.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        param.token = null;
         param.format = 1;
         // Not focusable, so key input still reaches the activity underneath.
         param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -60,7 +63,7 @@ public class TWindowManager {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.shape_circle);
         floatView.addView(imageView);
-        mWindowManager.addView(floatView, param);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(floatView, param);
     }
 
     public void removeView(Context context) {
@@ -70,8 +73,11 @@ public class TWindowManager {
             }
         }
         if (mWindowManager != null && floatView != null) {
-            if (floatView.getVisibility() == View.VISIBLE && isSelected) {
+            // Removed whatever the selection mode is now, and forgotten, so a later pause does
+            // not remove it again.
+            if (floatView.getVisibility() == View.VISIBLE) {
                 mWindowManager.removeView(floatView);
+                floatView = null;
             }
         }
     }

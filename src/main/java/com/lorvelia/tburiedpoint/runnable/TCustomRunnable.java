@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 自定义埋点runnable
@@ -78,15 +79,15 @@ public class TCustomRunnable implements Runnable {
                 for (Object key : eventMap.keySet()) {
                     Object value;
                     // Collections become a JSONArray via Gson. Other values go through
-                    // JSONObject.wrap, and anything wrap returns null for is Gson-serialized as an
-                    // object. Non-String keys throw at the cast, and the event is dropped in the
-                    // catch.
+                    // JSONObject.wrap, and anything wrap returns null for is Gson-serialized and
+                    // read back as the JSON value that gives (an enum gives a string). Non-String
+                    // keys throw at the cast, and the event is dropped in the catch.
                     if (eventMap.get(key) instanceof Collection) {
                         value = new JSONArray(new Gson().toJson(eventMap.get(key)));
                     } else {
                         value = JSONObject.wrap(eventMap.get(key));
                         if (value == null) {
-                            value = new JSONObject(new Gson().toJson(eventMap.get(key)));
+                            value = new JSONTokener(new Gson().toJson(eventMap.get(key))).nextValue();
                         }
                     }
                     eventBeanObject.put((String) key, value);
@@ -102,7 +103,7 @@ public class TCustomRunnable implements Runnable {
                     } else {
                         value = JSONObject.wrap(commonMap.get(key));
                         if (value == null) {
-                            value = new JSONObject(new Gson().toJson(commonMap.get(key)));
+                            value = new JSONTokener(new Gson().toJson(commonMap.get(key))).nextValue();
                         }
                     }
                     commonBeanObject.put((String) key, value);
