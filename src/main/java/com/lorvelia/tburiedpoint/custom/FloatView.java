@@ -90,7 +90,7 @@ public class FloatView extends LinearLayout {
                     if (selectedView instanceof AppCompatButton) {
                         intent.putExtra("text", "按钮");
                     } else if (selectedView instanceof AppCompatTextView) {
-                        intent.putExtra("text", "图片");
+                        intent.putExtra("text", "文本");
                     } else {
                         intent.putExtra("text", "元素");
                     }

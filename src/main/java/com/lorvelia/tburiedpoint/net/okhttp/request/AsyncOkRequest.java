@@ -43,9 +43,9 @@ public class AsyncOkRequest {
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // A what of 0 means success; any other value, whether a server status or
-                // REQUEST_FAILURE, is an error. onFinalizeResponse always follows either callback.
-                if (msg.what != 0) {
+                // An error object means an error, whatever the what (a server status, which may be
+                // 0, or REQUEST_FAILURE). onFinalizeResponse always follows either callback.
+                if (msg.obj instanceof TError) {
                     listener.onErrorResponse((TError) msg.obj);
                     listener.onFinalizeResponse();
                 } else {
