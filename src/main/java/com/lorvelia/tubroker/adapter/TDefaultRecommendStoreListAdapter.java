@@ -49,6 +49,10 @@ public class TDefaultRecommendStoreListAdapter extends TBaseLoadMoreAdapter<TRec
     @Override
     protected TBaseHolder onChildCreateViewHolder(ViewGroup parent, int viewType) {
 
+        // The constructor with a load-more listener takes no context; rows then use the list's.
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
         TBaseStoreInfoHolder holder = new TBaseStoreInfoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_fragment_discover_store_info, parent, false));
         return holder;
 
@@ -96,14 +100,17 @@ public class TDefaultRecommendStoreListAdapter extends TBaseLoadMoreAdapter<TRec
             });
 
             List<String> moduleList = itemBean.getShopTabList();
-            // The welfare row is cleared and refilled only when the tab list has at least one
-            // entry. A null or empty list leaves it untouched.
+            // The welfare row is always cleared, so a recycled row never keeps the previous
+            // shop's tabs, and refilled only when the tab list has at least one entry.
+            holder.getLl_store_welfare().removeAllViews();
             if (moduleList != null && moduleList.size() > 0) {
-                holder.getLl_store_welfare().removeAllViews();
                 inflateShopWelfareList(moduleList, holder.getLl_store_welfare());
             }
             //曝光上报数据
-            holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // A recycled row drops the listener of the shop it showed before (kept in the view's
+            // tag), so an attach reports only the shop bound now.
+            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag());
+            View.OnAttachStateChangeListener showListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -125,7 +132,9 @@ public class TDefaultRecommendStoreListAdapter extends TBaseLoadMoreAdapter<TRec
                 public void onViewDetachedFromWindow(View v) {
 
                 }
-            });
+            };
+            holder.itemView.setTag(showListener);
+            holder.itemView.addOnAttachStateChangeListener(showListener);
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,12 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lorvelia.tburiedpoint.manager.TCountManager;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.adapter.TDefaultRecommendStoreListAdapter;
+import com.lorvelia.tubroker.bean.discover.TRecommendStoreItemBean;
 import com.lorvelia.tubroker.bean.TDistrictBean;
 import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
 import com.lorvelia.tubroker.event.storelistfragment.TRefreshDefaultStoreListEvent;
@@ -32,6 +37,7 @@ import com.lorvelia.tubroker.ui.fragment.storelist.TSalesRecommendStoreListFragm
 import com.lorvelia.tubroker.utils.TSpUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -246,5 +254,68 @@ public class TDiscoverFragmentTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecycledRowOfAStoreWithNoTabsShowsNoWelfareTags() {
+        EventBus.getDefault().post(new TSelectCitySuccessDiscoverFragmentEvent("广州市", "440100"));
+        StubServerFixture.idleUntil(() -> shown(TDefaultRecommendStoreListFragment.class) == 2);
+        RecyclerView rv = list(TDefaultRecommendStoreListFragment.class).recyclerView;
+        row(TDefaultRecommendStoreListFragment.class, 0);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        // 彩虹涂料越秀服务中心 has no tabs; one holder shows both stores twice round
+        int checked = 0;
+        for (int i = 0; i < 4; i++) {
+            rv.getAdapter().bindViewHolder(holder, i % 2);
+            if ("彩虹涂料越秀服务中心".equals(((TextView) holder.itemView.findViewById(R.id.app_item_fragment_discover_store_info_name)).getText().toString())) {
+                assertEquals(0, ((ViewGroup) holder.itemView.findViewById(R.id.app_item_fragment_discover_store_info_store_welfare)).getChildCount());
+                checked++;
+            }
+        }
+        assertEquals(2, checked);
+    }
+
+    @Test
+    public void aRecycledRowReportsOnlyTheStoreItShowsWhenAttached() throws Exception {
+        RecyclerView rv = list(TDefaultRecommendStoreListFragment.class).recyclerView;
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        int rows = shown(TDefaultRecommendStoreListFragment.class);
+        for (int i = 0; i < rows; i++) {
+            rv.getAdapter().bindViewHolder(holder, i);
+        }
+        String last = ((TextView) holder.itemView.findViewById(R.id.app_item_fragment_discover_store_info_name)).getText().toString();
+        assertEquals(Collections.singletonList(last), showsOnAttach(holder.itemView, main.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void aListBuiltWithALoadMoreListenerShowsItsRows() {
+        List<TRecommendStoreItemBean> rows = new ArrayList<>();
+        rows.add(new Gson().fromJson("{\"shopId\":\"1\",\"shopName\":\"木语家具南山店\",\"shopTabList\":[\"包安装\"]}", TRecommendStoreItemBean.class));
+        RecyclerView rv = new RecyclerView(main);
+        rv.setLayoutManager(new LinearLayoutManager(main));
+        rv.setAdapter(new TDefaultRecommendStoreListAdapter(rows, null, null));
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View item = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("木语家具南山店", ((TextView) item.findViewById(R.id.app_item_fragment_discover_store_info_name)).getText().toString());
+        assertEquals(1, ((ViewGroup) item.findViewById(R.id.app_item_fragment_discover_store_info_store_welfare)).getChildCount());
+    }
+
+    /**
+     * Adds a row to a shown parent and returns the names of the stores its "show" events report.
+     * Events then wait in the analytics queue, which holds up to twenty before sending.
+     */
+    static List<String> showsOnAttach(View row, ViewGroup parent) throws Exception {
+        TCountManager.singleThreadExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        TCountManager.initCount = 10;
+        TCountManager.list.clear();
+        parent.addView(row);
+        TCountManager.singleThreadExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        List<String> names = new ArrayList<>();
+        for (JSONObject event : TCountManager.list) {
+            if ("show".equals(event.getString("evt"))) names.add(event.getJSONArray("rsc").getJSONObject(0).getString("rtt"));
+        }
+        return names;
     }
 }
