@@ -177,9 +177,12 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
                 break;
             }
             case TYPE_FOOTER: {
-                // Rebinding the footer reapplies the stored status. With LOADING_MORE this calls
-                // onLoadMore again.
-                updateFooterStatus(mFooterStatus);
+                // Rebinding the footer reapplies the stored status. LOADING_MORE is left as it is
+                // shown: its page was asked for when the status was set, so onLoadMore is not
+                // called again.
+                if (mFooterStatus != LOADING_MORE) {
+                    updateFooterStatus(mFooterStatus);
+                }
                 break;
             }
         }
@@ -251,10 +254,9 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
         Glide.with(mContext).load(itemBean.getShopLogoImgUrl()).placeholder(R.mipmap.default_placeholder_img).into(holder.getIv_icon());
         List<String> shopType = itemBean.getShopType();
         String mainBusiness = getShopMainBusiness(shopType);
-        // When there are no shop types, the text view keeps what it already shows.
-        if (!TextUtils.isEmpty(mainBusiness)) {
-            holder.getTv_store_main_business().setText(mainBusiness);
-        }
+        // When there are no shop types, mainBusiness is null, which clears what a recycled row
+        // showed.
+        holder.getTv_store_main_business().setText(mainBusiness);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,12 +270,16 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
             }
         });
         List<String> shopTabList = itemBean.getShopTabList();
+        // Always cleared, so a recycled row never keeps the previous store's tags.
+        holder.getLl_store_welfare().removeAllViews();
         if (shopTabList != null && shopTabList.size() > 0) {
-            holder.getLl_store_welfare().removeAllViews();
             inflateShopWelfareList(shopTabList, holder.getLl_store_welfare());
         }
         //数据曝光
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // A recycled row drops the listener of the store it showed before (kept in the view's
+        // tag), so an attach reports only the store bound now.
+        holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag());
+        View.OnAttachStateChangeListener showListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 Map<String, Object> eventMap = new HashMap<>();
@@ -291,7 +297,9 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
             public void onViewDetachedFromWindow(View v) {
 
             }
-        });
+        };
+        holder.itemView.setTag(showListener);
+        holder.itemView.addOnAttachStateChangeListener(showListener);
     }
 
     /**
@@ -555,8 +563,11 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
      */
     public void setStoreListData(TRecommendStoreListBean listBean) {
         this.recommendStoreListBean = listBean;
-        if (recommendStoreListBean != null) {
-            notifyDataSetChanged();
+        // A null bean clears the store rows: the loading row shows again and the footer status
+        // is left for the next data.
+        notifyDataSetChanged();
+        if (recommendStoreListBean == null) {
+            return;
         }
         if (this.recommendStoreListBean.getRows().size() == listBean.getTotal()) {
             mFooterStatus = NO_MORE_DATA;
@@ -764,7 +775,7 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
                     @Override
                     public void onClick(View v) {
                         if (mLoadMoreListener != null) {
-                            mLoadMoreListener.onLoadMore();
+                            // LOADING_MORE itself calls onLoadMore, once.
                             updateFooterStatus(LOADING_MORE);
                         }
                     }
@@ -791,8 +802,8 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
                 @Override
                 public void onClick(View v) {
                     if (mLoadMoreListener != null) {
-                        showLoadMore(LOADING_MORE);
-                        mLoadMoreListener.onLoadMore();
+                        // Stores LOADING_MORE as the status; showing it calls onLoadMore, once.
+                        updateFooterStatus(LOADING_MORE);
                     }
                 }
             });
