@@ -18,6 +18,7 @@ import com.lorvelia.tubroker.utils.TFormatUtils;
 import com.lorvelia.tubroker.utils.TListUtils;
 import com.lorvelia.tubroker.utils.TStringUtils;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -67,7 +68,8 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
     public void loadMore(List<TPushMessageBean.RowsBRean> data) {
         if (TListUtils.isNotEmpty(data)) {
             mData.addAll(data);
-            TMessageAdapter.this.notifyItemRangeChanged(mData.size() + 1, data.size());
+            // The new rows take the positions the footer had, which moves below them.
+            TMessageAdapter.this.notifyItemRangeInserted(mData.size() - data.size(), data.size());
         }
 
     }
@@ -81,18 +83,16 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
             final TPushMessageBean.RowsBRean rowsBean = mData.get(position);
             // Trigger time is in seconds. The L suffix makes the product long, so 1,500,000,000 s
             // becomes 1,500,000,000,000 ms without int overflow.
-            String day = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, "dd");
-            // Stays empty when the formatted day is empty or not a number, so the time view is
-            // cleared for that row.
+            String day = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, "yyyy-MM-dd");
+            // Stays empty when the formatted day is empty, so the time view is cleared for that
+            // row.
             String time = "";
             if (TStringUtils.isNotEmpty(day)) {
                 try {
-                    Integer dateDay = Integer.valueOf(day);
-                    Integer currentDay = Integer.valueOf(getcurrentTime());
-                    // Compares only day-of-month numbers. For example 15 vs 15 gives 0 and shows
-                    // "HH:mm", 14 vs 15 gives -1 and shows "昨天 HH:mm", and anything else uses
-                    // TIME_FORMAT_1.
-                    int dateNum = dateDay - currentDay;
+                    // Compares whole dates. Today gives 0 and shows "HH:mm", yesterday (also across
+                    // a month or year end) gives -1 and shows "昨天 HH:mm", and any other day, such
+                    // as the same day-of-month in an earlier month, uses TIME_FORMAT_1.
+                    int dateNum = day.equals(getcurrentTime(0)) ? 0 : day.equals(getcurrentTime(-1)) ? -1 : 1;
                     switch (dateNum) {
                         case 0:
                             time = TFormatUtils.getTime(rowsBean.getTriggerTime() * 1000L, "HH:mm");
@@ -140,11 +140,12 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
     }
 
     /**
-     * Today's day-of-month as "dd", e.g. "05", which Integer.valueOf reads as 5.
+     * The date dayOffset days from today as "yyyy-MM-dd", e.g. -1 gives yesterday's date.
      */
-    private String getcurrentTime() {
-        long time = System.currentTimeMillis();
-        String day = TFormatUtils.getTime(time, "dd");
+    private String getcurrentTime(int dayOffset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, dayOffset);
+        String day = TFormatUtils.getTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
         return day;
     }
 
