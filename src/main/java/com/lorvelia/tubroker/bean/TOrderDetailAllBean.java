@@ -155,7 +155,7 @@ public class TOrderDetailAllBean {
             return orderPayTime;
         }
 
-        public void setOrderPayTime(int orderPayTime) {
+        public void setOrderPayTime(long orderPayTime) {
             this.orderPayTime = orderPayTime;
         }
 
@@ -171,7 +171,7 @@ public class TOrderDetailAllBean {
             return expectedBrokerage;
         }
 
-        public void setExpectedBrokerage(int expectedBrokerage) {
+        public void setExpectedBrokerage(double expectedBrokerage) {
             this.expectedBrokerage = expectedBrokerage;
         }
 

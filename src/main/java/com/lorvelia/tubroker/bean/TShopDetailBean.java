@@ -309,7 +309,7 @@ public class TShopDetailBean {
             return ticketSum;
         }
 
-        public void setTicketSum(int ticketSum) {
+        public void setTicketSum(double ticketSum) {
             this.ticketSum = ticketSum;
         }
 

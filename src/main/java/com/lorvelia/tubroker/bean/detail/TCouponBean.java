@@ -95,7 +95,7 @@ public class TCouponBean {
         return templateAwardValue;
     }
 
-    public void setTemplateAwardValue(int templateAwardValue) {
+    public void setTemplateAwardValue(double templateAwardValue) {
         this.templateAwardValue = templateAwardValue;
     }
 
