@@ -35,9 +35,9 @@ public class HeaderInterceptor implements Interceptor {
             headerBuild.add("rpc-platform", "android");
             builder.headers(headerBuild.build());
             HttpUrl originalHttpUrl = request.url();
-            // The parameters are joined as plain text after a literal "?". For example, id "7" and
-            // ticket "t" give <url>?appName=tujingji&uid=7&ticket=t.
-            String url = new StringBuffer().append(originalHttpUrl).append("?").append("appName=tujingji")
+            // The parameters are joined as plain text after "?", or after "&" when the URL already
+            // has a query. For example, id "7" and ticket "t" give <url>?appName=tujingji&uid=7&ticket=t.
+            String url = new StringBuffer().append(originalHttpUrl).append(originalHttpUrl.query() == null ? "?" : "&").append("appName=tujingji")
                     .append("&").append("uid=" + id).append("&ticket=" + ticket).toString();
             builder.url(url);
 
