@@ -52,7 +52,7 @@ public class TApkUpdateManager {
 			return;
 		}
 		TUpdateHttpManager httpManager = new TUpdateHttpManager();
-		httpManager.checkNewApk(updateUrl, null, new TUpdateHttpManager.Callback() {
+		httpManager.checkNewApk(updateUrl, params, new TUpdateHttpManager.Callback() {
 			@Override
 			public void onResponse(String result) {
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -55,7 +56,14 @@ public class TUpdateHttpManager {
 						callback.onError("下载失败(" + response.code() + ")");
 						return;
 					}
-					File result = parseNetworkResponse(response, callback);
+					File result;
+					try {
+						result = parseNetworkResponse(response, callback);
+					} catch (IOException e) {
+						// 下载中途断开：报失败，不当作下载完成
+						callback.onError(e.getMessage());
+						return;
+					}
 					callback.onResponse(result);
 				}
 			}
@@ -76,27 +84,30 @@ public class TUpdateHttpManager {
 		Source source = Okio.source(response.body().byteStream());
 		final long totalSize = response.body().contentLength();
 		BufferedSink bufferedSink = Okio.buffer(sink);
-		bufferedSink.writeAll(new ForwardingSource(source) {
-			long sum = 0;
-			int oldRate = 0;
+		try {
+			bufferedSink.writeAll(new ForwardingSource(source) {
+				long sum = 0;
+				int oldRate = 0;
 
-			@Override
-			public long read(Buffer sink, long byteCount) throws IOException {
-				long bytesRead = super.read(sink, byteCount);
-				if (bytesRead != -1) {
-					sum = sum + bytesRead;
-					int rate = Math.round(sum * 1.0f / totalSize * 100);
-					if (oldRate != rate && callback != null) {
-						callback.onProgress(rate * 1.0f / 100, totalSize);
-						oldRate = rate;
+				@Override
+				public long read(Buffer sink, long byteCount) throws IOException {
+					long bytesRead = super.read(sink, byteCount);
+					if (bytesRead != -1) {
+						sum = sum + bytesRead;
+						int rate = Math.round(sum * 1.0f / totalSize * 100);
+						if (oldRate != rate && callback != null) {
+							callback.onProgress(rate * 1.0f / 100, totalSize);
+							oldRate = rate;
+						}
 					}
+					return bytesRead;
 				}
-				return bytesRead;
-			}
-		});
-		bufferedSink.flush();
-		Util.closeQuietly(sink);
-		Util.closeQuietly(source);
+			});
+			bufferedSink.flush();
+		} finally {
+			Util.closeQuietly(sink);
+			Util.closeQuietly(source);
+		}
 		return file;
 	}
 
@@ -109,6 +120,14 @@ public class TUpdateHttpManager {
 
 		Request.Builder builder = new Request.Builder().
 				url(requestUrl);
+		if (params != null) {
+			// 参数作为 query 参数发出
+			HttpUrl.Builder urlBuilder = builder.build().url().newBuilder();
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+			}
+			builder.url(urlBuilder.build());
+		}
 		Request request = builder.build();
 
 		client.newCall(request).enqueue(new okhttp3.Callback() {

@@ -109,6 +109,10 @@ public class TUpdateAppService extends Service {
                     if (null != callback) {
                         callback.onError(error);
                     }
+                    //下载失败，去掉常驻通知并停止服务
+                    mNotificationManager.cancel(NOTIFY_ID);
+                    isRunning = false;
+                    stopSelf();
                 }
 
                 @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
@@ -31,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubserver.StubServer;
 
@@ -116,5 +123,47 @@ public class TUpdateDialogFragmentTest {
         public void on(TUpdateDialogDismissEvent event) {
             count++;
         }
+    }
+
+    @Test
+    public void aFailedDownloadTakesDownItsNotificationAndStopsTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        TUpdateAppService service = Robolectric.setupService(TUpdateAppService.class);
+        View dialog = downloadFrom(service, "http://127.0.0.1:" + server.port() + "/download/tubroker-9.9.9.apk");
+        StubServerFixture.idleUntil(() -> "下载失败，请重试".equals(text(dialog, R.id.dialog_app_update_tv_title)));
+        StubServerFixture.idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertFalse(TUpdateAppService.isRunning);
+    }
+
+    @Test
+    public void aDownloadCutOffMidwaySaysSoAndOffersItAgain() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                    socket.getOutputStream().write(new byte[1000]);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            View dialog = downloadFrom(Robolectric.setupService(TUpdateAppService.class),
+                    "http://127.0.0.1:" + cut.getLocalPort() + "/download/tubroker-9.9.9.apk");
+            StubServerFixture.idleUntil(() -> "下载失败，请重试".equals(text(dialog, R.id.dialog_app_update_tv_title)));
+            assertTrue(dialog.findViewById(R.id.dialog_app_update_btn_download).isShown());
+        }
+    }
+
+    /** Opens the dialog of a forced update from the given link and taps download, through the given service. */
+    private static View downloadFrom(TUpdateAppService service, String link) {
+        TUpdateApkBean bean = new Gson().fromJson("{\"check\":1,\"newVersion\":\"9.9.9\",\"info\":{\"md5\":\"00\",\"link\":\""
+                + link + "\",\"type\":1,\"content\":\"强制更新\"}}", TUpdateApkBean.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TUpdateAppService.class), service.onBind(null));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new TApkUpdateManager(host).showUpdateDialogFragment(bean);
+        View dialog = dialogView(host);
+        dialog.findViewById(R.id.dialog_app_update_btn_download).performClick();
+        return dialog;
     }
 }
