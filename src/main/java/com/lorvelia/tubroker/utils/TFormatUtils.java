@@ -128,7 +128,7 @@ public class TFormatUtils {
      * @return
      */
     public static String getMsgDateFormat(long timeInMills, boolean is24HourType) {
-        // Within the same year this buckets by the DAY_OF_MONTH difference: 0 is today, 1 is
+        // Within the same year this buckets by the DAY_OF_YEAR difference: 0 is today, 1 is
         // yesterday, 2 to 5 is a weekday name, anything else is the full date and time.
         Calendar messageCalendar = Calendar.getInstance();
         messageCalendar.setTimeInMillis(timeInMills);
@@ -138,7 +138,7 @@ public class TFormatUtils {
         if (messageCalendar.get(Calendar.YEAR) == calendar
                 .get(Calendar.YEAR)) {
             // 当天
-            if (calendar.get(Calendar.DAY_OF_MONTH) - messageCalendar.get(Calendar.DAY_OF_MONTH) == 0) {
+            if (calendar.get(Calendar.DAY_OF_YEAR) - messageCalendar.get(Calendar.DAY_OF_YEAR) == 0) {
                 if (is24HourType) {
                     // Hours are not zero-padded and only minutes go through adapternumtotwolength,
                     // so 9:05 shows as "9:05".
@@ -149,7 +149,7 @@ public class TFormatUtils {
                     return getTimeDes(messageCalendar, is24HourType)
                             + " " + messageCalendar.get(Calendar.HOUR) + ":" + adapternumtotwolength(messageCalendar.get(Calendar.MINUTE));
                 }
-            } else if (calendar.get(Calendar.DAY_OF_MONTH) - messageCalendar.get(Calendar.DAY_OF_MONTH) == 1) {
+            } else if (calendar.get(Calendar.DAY_OF_YEAR) - messageCalendar.get(Calendar.DAY_OF_YEAR) == 1) {
                 if (is24HourType) {
                     return "昨天 " + messageCalendar.get(Calendar.HOUR_OF_DAY)
                             + ":" + adapternumtotwolength(messageCalendar.get(Calendar.MINUTE));
@@ -158,7 +158,7 @@ public class TFormatUtils {
                             + " " + messageCalendar.get(Calendar.HOUR) + ":" + adapternumtotwolength(messageCalendar.get(Calendar.MINUTE));
                 }
                 // 其他天
-            } else if (1 < calendar.get(Calendar.DAY_OF_MONTH) - messageCalendar.get(Calendar.DAY_OF_MONTH) && calendar.get(Calendar.DAY_OF_MONTH) - messageCalendar.get(Calendar.DAY_OF_MONTH) < 6) {
+            } else if (1 < calendar.get(Calendar.DAY_OF_YEAR) - messageCalendar.get(Calendar.DAY_OF_YEAR) && calendar.get(Calendar.DAY_OF_YEAR) - messageCalendar.get(Calendar.DAY_OF_YEAR) < 6) {
                 if (is24HourType) {
                     return getWeek(messageCalendar) + messageCalendar.get(Calendar.HOUR_OF_DAY)
                             + ":" + adapternumtotwolength(messageCalendar.get(Calendar.MINUTE));
@@ -224,16 +224,14 @@ public class TFormatUtils {
      * @return
      */
     public static String getWeek(Calendar date) {
-        // When the week starts on Sunday, DAY_OF_WEEK is remapped to Monday=1 … Sunday=7. SUNDAY
-        // (1) becomes 0 and then 7, and MONDAY (2) becomes 1.
-        boolean isFirstSunday = (date.getFirstDayOfWeek() == Calendar.SUNDAY);
+        // DAY_OF_WEEK is SUNDAY (1) … SATURDAY (7) whatever day the locale's week starts on, so it
+        // is always remapped to Monday=1 … Sunday=7. SUNDAY (1) becomes 0 and then 7, and MONDAY
+        // (2) becomes 1.
         // 获得当前日期是一个星期的第几天
         int weekDay = date.get(Calendar.DAY_OF_WEEK);
-        if (isFirstSunday) {
-            weekDay = weekDay - 1;
-            if (weekDay == 0) {
-                weekDay = 7;
-            }
+        weekDay = weekDay - 1;
+        if (weekDay == 0) {
+            weekDay = 7;
         }
         switch (weekDay) {
             case 1:
@@ -491,8 +489,8 @@ public class TFormatUtils {
 
     public static long getStringToDate(String dateString) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        // On a parse failure the current time is returned, not 0.
-        Date date = new Date();
+        // On a parse failure 0 is returned, not the current time.
+        Date date = new Date(0);
         try {
             date = formatter.parse(dateString);
         } catch (ParseException e) {
