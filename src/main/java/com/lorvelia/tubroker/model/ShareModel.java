@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.TApplication;
 import com.lorvelia.tubroker.utils.TBitmapUtils;
-import com.lorvelia.tubroker.utils.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,9 +35,11 @@ public class ShareModel implements TWeChatShareModel,TWechatProgramModel {
         final IWXAPI api = WXAPIFactory.createWXAPI(TApplication.getAppContext(), "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         Log.e("kangshifu", "我分享的appIdYOUR_WECHAT_APP_ID");
-        // Without the client app, the method returns after a toast and never invokes callBack.
+        // Without the client app, the method reports the error to callBack and returns.
         if (!api.isWXAppInstalled()) {
-            ToastUtil.showToast("未安装微信客户端");
+            if (callBack != null) {
+                callBack.onError("未安装微信客户端");
+            }
             return;
         }
         // Glide loads the bundled icon as encoded bytes asynchronously. Everything after this
@@ -69,6 +70,14 @@ public class ShareModel implements TWeChatShareModel,TWechatProgramModel {
                                     baos.close();
                                     compressBySampleSize.recycle();
                                     sendToWechat(bitmapBytes);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (callBack != null) {
+                                                callBack.onSucess();
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     Log.e("ShareWx", "Exception" + e.getMessage());
                                     handler.post(new Runnable() {
@@ -76,17 +85,6 @@ public class ShareModel implements TWeChatShareModel,TWechatProgramModel {
                                         public void run() {
                                             if (callBack != null) {
                                                 callBack.onError("分享出错,请稍后重试");
-                                            }
-                                        }
-                                    });
-                                } finally {
-                                    // The finally block always posts onSucess, so after an
-                                    // exception the callback sees onError and then onSucess.
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (callBack != null) {
-                                                callBack.onSucess();
                                             }
                                         }
                                     });

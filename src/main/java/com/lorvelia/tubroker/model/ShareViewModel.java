@@ -8,7 +8,7 @@ import com.lorvelia.tubroker.utils.ToastUtil;
 
 /**
  * Wraps ShareModel and drives isRefreshing: true while a share is in progress, false once onSucess
- * arrives.
+ * or onError arrives.
  */
 public class ShareViewModel extends TSimpleViewModel {
     private ShareModel shareModel = new ShareModel();
@@ -44,9 +44,13 @@ public class ShareViewModel extends TSimpleViewModel {
 
                 @Override
                 public void onError(String errorMsg) {
-                    // Errors only show a toast. isRefreshing stays true unless onSucess also
-                    // arrives.
+                    // Errors show a toast and end the share in progress, as onSucess does.
                     ToastUtil.showToast(errorMsg);
+                    if (isRecycled())
+                        return;
+                    if (isRefreshing != null) {
+                        isRefreshing.setValue(false);
+                    }
                 }
             });
         } catch (Exception e) {
