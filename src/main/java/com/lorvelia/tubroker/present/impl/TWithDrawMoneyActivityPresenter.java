@@ -50,6 +50,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
             @Override
             protected void onResultFailed(String error) {
                 mView.dismissLoading();
+                mView.fetchBankListError(error);
             }
 
             @Override
