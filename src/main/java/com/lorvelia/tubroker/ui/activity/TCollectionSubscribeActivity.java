@@ -59,6 +59,10 @@ public class TCollectionSubscribeActivity
    */
   private boolean isInitingData = false;
   private boolean isLoadingMore = false;
+  /**
+   * Set when a refresh comes while a later page is pending; the refresh runs once that reply is in.
+   */
+  private boolean refreshAfterLoadMore = false;
   private TCollectionListBean mCollectionList;
   private TBaseStoreInfoBean.EarnBrokerUrl mCurearnBrokerUrl;
   private final ShareViewModel shareViewModel = new ShareViewModel();
@@ -95,9 +99,13 @@ public class TCollectionSubscribeActivity
 
   /**
    * Starts over from page 1. The old rows are cleared in place, so any holder of that same list
-   * object also sees it empty.
+   * object also sees it empty. While a later page is pending, it waits for that reply.
    */
   private void refreshData() {
+    if (isLoadingMore) {
+      refreshAfterLoadMore = true;
+      return;
+    }
     if (mCollectionList != null) {
       List<TCollectionListItemBean> rows = mCollectionList.getRows();
       if (rows != null) {
@@ -165,7 +173,9 @@ public class TCollectionSubscribeActivity
 
   private void try2fetchMoreData() {
     // The page is raised before the request is sent. On failure getCollectionListError lowers it
-    // again if rows remain, so the retry asks for the same page.
+    // again if rows remain, so the retry asks for the same page. Nothing is raised while a request
+    // is pending.
+    if (isInitingData || isLoadingMore) return;
     page++;
     fetchCollectionList();
   }
@@ -219,6 +229,14 @@ public class TCollectionSubscribeActivity
     // Runs after the branch above while page still matches the request, so the flag set for that
     // request is the one cleared.
     updateLoadingStatus();
+    refreshIfAsked();
+  }
+
+  private void refreshIfAsked() {
+    if (refreshAfterLoadMore) {
+      refreshAfterLoadMore = false;
+      refreshData();
+    }
   }
 
   private void initCollectionListView() {
@@ -258,6 +276,7 @@ public class TCollectionSubscribeActivity
         adapter.updateStatus(1);
       }
     }
+    refreshIfAsked();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
