@@ -535,8 +535,11 @@ public class TCateDetailActivity extends TRxBaseActivity<TCateDetailModel, TCate
 
     @Override
     public void getDistrictView(List<TDistrictBean> districtBeans) {
-        // This expects a non-empty list whose first entry is the catch-all district; it is renamed
-        // to the default label and treated as "no district" in onDistrictClicked.
+        // A null or empty list opens nothing. Otherwise the first entry is the catch-all district;
+        // it is renamed to the default label and treated as "no district" in onDistrictClicked.
+        if (districtBeans == null || districtBeans.isEmpty()) {
+            return;
+        }
         districtBeans.get(0).setDistrictName(getResources().getString(R.string.fragment_discover_district_default));
         mDistrictBeans = districtBeans;
         showAreaFilterView(area_filter, area_filter.getVisibility() == View.VISIBLE ? false : true);  //区域筛选View显示隐藏

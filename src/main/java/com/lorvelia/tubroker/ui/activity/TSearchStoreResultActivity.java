@@ -474,8 +474,11 @@ public class TSearchStoreResultActivity extends TRxBaseActivity<TCateDetailModel
 
     @Override
     public void getDistrictView(List<TDistrictBean> districtBeen) {
-        // Expects at least one entry; get(0) on an empty list throws. The first entry is renamed
-        // to the default label and acts as "all districts".
+        // A null or empty list opens nothing. The first entry is renamed to the default label and
+        // acts as "all districts".
+        if (districtBeen == null || districtBeen.isEmpty()) {
+            return;
+        }
         districtBeen.get(0).setDistrictName(getResources().getString(R.string.fragment_discover_district_default));
         mDistrictBeans = districtBeen;
         showAreaFilterView(area_filter, area_filter.getVisibility() != View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.lorvelia.tubroker.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,9 +26,13 @@ import com.lorvelia.tubroker.ui.activity.TSelectCityActivity;
 import com.lorvelia.tubroker.ui.fragment.catedetail.TCateDetailDefaultRecommendStoreListFragment;
 import com.lorvelia.tubroker.ui.fragment.catedetail.TCateDetailSalesRecommendStoreListFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorvelia.tubroker.bean.TCateSecondClassifyBean;
+import com.lorvelia.tubroker.bean.TDistrictBean;
 import com.lorvelia.tubroker.bean.base.TBaseArrayBean;
 import com.lorvelia.tubroker.model.TCateDetailModel;
+import com.lorvelia.tubroker.present.contract.TCateDetailActivityContract;
 import com.lorvelia.tubroker.present.impl.TCateDetailPresenter;
 
 import java.io.IOException;
@@ -166,5 +171,29 @@ public class TCateDetailActivityTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A district answer with no entries: the district tab opens nothing and shows no error. */
+    static TCateDetailPresenter noDistricts(TCateDetailActivityContract.CateDetailView view) {
+        TCateDetailPresenter presenter = new TCateDetailPresenter();
+        presenter.attachModel(new TCateDetailModel() {
+            @Override
+            public Observable<TBaseArrayBean<TDistrictBean>> getDistrictModel(String json) {
+                return Observable.just(new Gson().<TBaseArrayBean<TDistrictBean>>fromJson("{\"status\":200,\"result\":[]}",
+                        new TypeToken<TBaseArrayBean<TDistrictBean>>() {}.getType()));
+            }
+        });
+        presenter.attachView(view);
+        return presenter;
+    }
+
+    @Test
+    public void aCityWithoutDistrictsOpensNoDistrictPanel() {
+        open("2");
+        final ViewGroup chips = activity.findViewById(R.id.app_activity_cate_detail_flexbox);
+        StubServerFixture.idleUntil(() -> chips.getChildCount() == 4);
+        noDistricts(activity).getDistrictPresenter("{\"pid\":\"440300000000\"}");
+        assertEquals(View.GONE, activity.findViewById(R.id.app_fragment_discover_area_filter).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

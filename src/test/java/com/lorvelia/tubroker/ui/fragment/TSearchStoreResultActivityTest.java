@@ -1,6 +1,7 @@
 package com.lorvelia.tubroker.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TSearchStoreResultActivityTest {
@@ -84,5 +86,14 @@ public class TSearchStoreResultActivityTest {
         assertEquals("广州市", ((TextView) activity.findViewById(R.id.app_activity_cate_detail_title_bar_location)).getText().toString());
         // 安居沙发天河店 is 广州's one store named with 店
         StubServerFixture.idleUntil(() -> shown(TSearchStoreResultDefaultFragment.class) == 1);
+    }
+
+    @Test
+    public void aCityWithoutDistrictsOpensNoDistrictPanel() {
+        activity = Robolectric.buildActivity(TSearchStoreResultActivity.class, new Intent().putExtra("store_name", "店")).setup().get();
+        StubServerFixture.idleUntil(() -> shown(TSearchStoreResultDefaultFragment.class) == 6);
+        TCateDetailActivityTest.noDistricts(activity).getDistrictPresenter("{\"pid\":\"440300000000\"}");
+        assertEquals(View.GONE, activity.findViewById(R.id.app_fragment_discover_area_filter).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
