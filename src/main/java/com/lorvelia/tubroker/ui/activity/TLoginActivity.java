@@ -346,11 +346,12 @@ public class TLoginActivity extends TRxBaseActivity<TLoginModel, TLoginPresenter
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes to super (which leads to onBackPressed); every other key returns true.
+        // Back goes to super (which leads to onBackPressed); every other key goes to super too,
+        // so volume and the other system keys keep working.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
