@@ -187,7 +187,7 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
 
     private void try2SearchStore() {
         Log.i(TAG, "---try2SearchStore---");
-        if (TextUtils.isEmpty(et_store_name.getText().toString())) {
+        if (TextUtils.isEmpty(et_store_name.getText().toString().trim())) {
             ToastUtil.showToast("请输入有效的店铺名");
         } else {
             TDimSearchBean dimSearchBean = new TDimSearchBean();
