@@ -139,4 +139,24 @@ public class TSelectCityActivityTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aSearchThatNoLongerMatchesTakesAwayTheRowsShown() {
+        TSelectCityActivity list = open(101);
+        tap(list.findViewById(R.id.app_activity_select_city_ll_search));
+        TSearchCityActivity search = Robolectric.buildActivity(TSearchCityActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.view_search_bar_et);
+        RecyclerView rows = search.findViewById(R.id.app_activity_search_city_recyclerview);
+        input.setText("州");
+        lay(rows);
+        assertEquals(2, rows.getChildCount());
+        input.setText("拉萨");
+        lay(rows);
+        assertEquals(0, rows.getChildCount());
+    }
+
+    private static void lay(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
 }
