@@ -169,6 +169,17 @@ public class TWithdrawFlowTest {
         assertEquals("1-3个工作日到账", text(activity, R.id.card_money_arrival_time));
     }
 
+    @Test
+    public void deletingTheFirstDigitOf1005LeavesTheAmount5() {
+        MoneyTestSupport.login(server, "13900139000");
+        TWithDrawMoneySuccessActivity activity = Robolectric.buildActivity(TWithDrawMoneySuccessActivity.class).setup().get();
+        StubServerFixture.idleUntil(() -> text(activity, R.id.can_get_money).contains("610.00"));
+        type(activity, R.id.et_money, "1005");
+        ((EditText) activity.findViewById(R.id.et_money)).getText().delete(0, 1);
+        assertEquals("5", text(activity, R.id.et_money));
+        assertTrue(activity.findViewById(R.id.withdraw_next_step_tv).isEnabled());
+    }
+
     private static TMainActivity incomeTab() {
         TMainActivity main = Robolectric.buildActivity(TMainActivity.class).setup().get();
         main.findViewById(R.id.app_activity_main_tab_income).performClick();

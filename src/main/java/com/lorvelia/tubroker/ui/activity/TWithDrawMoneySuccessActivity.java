@@ -232,11 +232,12 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
                         mInputMoneyEt.setSelection(mInputMoneyEt.getText().length());
                     } else {
                         // Strips one leading zero from whole numbers, so "05" becomes "5" with the
-                        // cursor at index 1. "0.5" is left alone because it has a point.
+                        // cursor at the end; the nested call strips any further zeros, so "005"
+                        // also ends as "5". "0.5" is left alone because it has a point.
                         if (!money.contains(".") && money.length() >= 2) {
                             if (money.startsWith("0")) {
                                 mInputMoneyEt.setText(money.substring(1));
-                                mInputMoneyEt.setSelection(money.length() - 1);
+                                mInputMoneyEt.setSelection(mInputMoneyEt.getText().length());
                             }
                         }
                     }
