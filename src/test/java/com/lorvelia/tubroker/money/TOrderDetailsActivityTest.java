@@ -1,6 +1,7 @@
 package com.lorvelia.tubroker.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -150,6 +156,74 @@ public class TOrderDetailsActivityTest {
         View error = screen.findViewById(R.id.app_fragment_common_wrapper_loadError);
         StubServerFixture.idleUntil(error::isShown);
         assertTrue(screen.findViewById(R.id.app_item_common_loaderror_tv).hasOnClickListeners());
+    }
+
+    /** The orders model, which notes the pages asked for and answers page 2 a moment later. */
+    public static class SlowPage2 extends TOrderAllFragment {
+        static final List<String> asked = new ArrayList<>();
+
+        @Override
+        protected TOrderDetailActivityModel getModel() {
+            return new TOrderDetailActivityModel() {
+                @Override
+                public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String json) {
+                    asked.add(json.replaceAll(".*\"page\":\"(\\d+)\".*", "$1"));
+                    if (!json.contains("\"page\":\"2\"")) return super.getOrder(json);
+                    return super.getOrder(json).delaySubscription(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aPullWhilePage2LoadsIsDroppedAndPage2IsAddedBelowPage1() throws Exception {
+        SlowPage2 tab = slowPage2Tab();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        SwipeRefreshLayout ptr = tab.getView().findViewById(R.id.order_ptr);
+        all.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.fling(0, 5000);
+        // the user pulls while page 2 is on its way
+        ptr.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ptr)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerFixture.idleUntil(() -> all.getAdapter().getItemCount() != 12 + 1);
+        assertEquals(17 + 1, all.getAdapter().getItemCount());
+        assertFalse(ptr.isRefreshing());
+    }
+
+    @Test
+    public void flingsAtTheEndAfterNoMoreAskForNoFurtherPage() {
+        SlowPage2 tab = slowPage2Tab();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        TBaseLoadMoreAdapter<?> adapter = (TBaseLoadMoreAdapter<?>) all.getAdapter();
+        all.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerFixture.idleUntil(() -> adapter.getStatus() == 1);
+        all.scrollToPosition(17);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("1", "2"), SlowPage2.asked);
+    }
+
+    private static SlowPage2 slowPage2Tab() {
+        SlowPage2.asked.clear();
+        SlowPage2 tab = new SlowPage2();
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        tab.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        StubServerFixture.idleUntil(() -> all.getChildCount() > 1);
+        return tab;
     }
 
     private static TOrderResonActivity reasonByNumber(String orderNo) {

@@ -75,8 +75,12 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
         mPtrFrameLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh always goes back to page 1. fetchData drops the request if
-                // another one is still in flight.
+                // Pull-to-refresh always goes back to page 1. It is dropped, and page keeps the
+                // value of the request in flight, if another one is still running.
+                if (isInitingData || isLoadingMore) {
+                    mPtrFrameLayout.setRefreshing(false);
+                    return;
+                }
                 page = 1;
                 fetchData();
             }
@@ -137,7 +141,8 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
     }
 
     private void doLoadMore() {
-        if (isInitingData || isLoadingMore) return;
+        // 已没有更多(1)时不再请求下一页
+        if (isInitingData || isLoadingMore || allProjectAdapter.getStatus() == 1) return;
         page += 1;
         fetchData();
     }
@@ -230,9 +235,11 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
                 // 刷新操作
                 allProjectAdapter.refreshData(tOrderDetailAllBeanList);
                 // A total of 12 or less fits on page 1, so the footer goes straight to no more
-                // (1).
+                // (1); otherwise a refresh brings back pull-to-load (4).
                 if (total <= 12) { // 第一页就直接加载全部
                     allProjectAdapter.updateStatus(1);
+                } else {
+                    allProjectAdapter.updateStatus(4);
                 }
 
             } else {
