@@ -119,15 +119,9 @@ public class TOrderDetailsActivityTest {
     @Test
     public void aFailedPage2ShowsRetryAndTheNextFlingAtTheEndLoadsIt() {
         DroppedPage2.dropped = false;
-        DroppedPage2 tab = new DroppedPage2();
-        Bundle args = new Bundle();
-        args.putInt("type", 0);
-        tab.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        DroppedPage2 tab = allTab(new DroppedPage2());
         RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
         TBaseLoadMoreAdapter<?> adapter = (TBaseLoadMoreAdapter<?>) all.getAdapter();
-        StubServerFixture.idleUntil(() -> all.getChildCount() > 1);
         all.scrollToPosition(12);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -215,7 +209,11 @@ public class TOrderDetailsActivityTest {
 
     private static SlowPage2 slowPage2Tab() {
         SlowPage2.asked.clear();
-        SlowPage2 tab = new SlowPage2();
+        return allTab(new SlowPage2());
+    }
+
+    /** Hosts the tab of all orders and waits for its first page. */
+    private static <T extends TOrderAllFragment> T allTab(T tab) {
         Bundle args = new Bundle();
         args.putInt("type", 0);
         tab.setArguments(args);
