@@ -794,6 +794,7 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
             if (couponSize ==1){
                 TCouponBean bean = quanLists.get(0);
                 mMoreCouponll.setVisibility(View.GONE);
+                mMoreCommSalesCouponRv.setVisibility(View.GONE);
                 mSecondViewConpon.setVisibility(View.GONE);
                 mFirstViewCoupon.setVisibility(View.VISIBLE);
                 setFirstCouponData(bean);
@@ -803,6 +804,7 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
                 setFirstCouponData(bean);
                 setSecondCouponData(bean2);
                 mMoreCouponll.setVisibility(View.GONE);
+                mMoreCommSalesCouponRv.setVisibility(View.GONE);
                 mSecondViewConpon.setVisibility(View.VISIBLE);
                 mFirstViewCoupon.setVisibility(View.VISIBLE);
             }else {

@@ -37,11 +37,14 @@ public class TStoreDetailAdapter extends RecyclerView.Adapter<TStoreDetailAdapte
 
     /**
      * A null or empty list is ignored and the current items stay. Otherwise the list held until
-     * now is emptied in place and then replaced by the new one.
+     * now, unless there is none or it is the new one itself, is emptied in place and then
+     * replaced by the new one.
      */
     public void updateData(List<TShopDetailBean.CommodityListBean> mList) {
         if (TListUtils.isNotEmpty(mList)) {
-            this.mList.clear();
+            if (this.mList != null && this.mList != mList) {
+                this.mList.clear();
+            }
             this.mList = mList;
             notifyDataSetChanged();
         }
@@ -73,7 +76,7 @@ public class TStoreDetailAdapter extends RecyclerView.Adapter<TStoreDetailAdapte
         }
         holder.tvRealPrice.setText(context.getString(R.string.money, String.valueOf(infoBean.getRetailPrice())));
         // Strike-through marks the original price against the current retail price.
-        holder.tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvSalePrice.getPaint().setFlags(holder.tvSalePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
