@@ -3,7 +3,9 @@ package com.lorvelia.tubroker.ui.base;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -228,12 +230,27 @@ public abstract class TBaseActivity extends AppCompatActivity implements TBaseVi
 
     /**
      * The callback is stored, and onGranted is called right away only when
-     * PermissionUtils.requestPermissions returns false.
+     * PermissionUtils.requestPermissions returns false; otherwise onRequestPermissionsResult calls
+     * it once the user grants them all.
      */
     public void requestPermissions(String[] permissions, PermissionCallBack callback) {
         this.callback = callback;
         boolean isGranted = PermissionUtils.requestPermissions(this, permissions);
         if (!isGranted) {
+            callback.onGranted();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 1000 是 PermissionUtils 申请时用的请求码; 全部授予才继续存下的回调
+        if (requestCode == 1000 && callback != null && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             callback.onGranted();
         }
     }
