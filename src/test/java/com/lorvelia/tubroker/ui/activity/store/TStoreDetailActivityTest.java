@@ -1,6 +1,7 @@
 package com.lorvelia.tubroker.ui.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +19,11 @@ import android.widget.TextView;
 
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.bean.TShopDetailBean;
+import com.lorvelia.tubroker.bean.base.TBaseArrayBean;
+import com.lorvelia.tubroker.bean.detail.TCouponBean;
 import com.lorvelia.tubroker.event.TCancelSubscribtionEvent;
+import com.lorvelia.tubroker.model.TShopDetailActivityModel;
 import com.lorvelia.tubroker.money.MoneyTestSupport;
 import com.lorvelia.tubroker.ui.activity.TCommonWebActivity;
 import com.lorvelia.tubroker.ui.activity.TLoginActivity;
@@ -32,9 +38,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +214,59 @@ public class TStoreDetailActivityTest {
         openLoaded("6");
         click(R.id.tv_share);
         assertEquals("该店铺已关闭途经纪推广,无法分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The store detail whose coupon answers after the first keep only two coupons, as when the others have run out. */
+    public static class TwoCouponsOnRefresh extends TStoreDetailActivity {
+        private int couponCalls;
+
+        @Override
+        protected TShopDetailActivityModel getModel() {
+            return new TShopDetailActivityModel() {
+                @Override
+                public Observable<TBaseArrayBean<TCouponBean>> getCouponList(String shopId) {
+                    if (couponCalls++ == 0) return super.getCouponList(shopId);
+                    return super.getCouponList(shopId).doOnNext(b -> b.getResult().subList(2, b.getResult().size()).clear());
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aRefreshWithTwoCouponsHidesTheOpenedListOfMoreCoupons() throws Exception {
+        activity = Robolectric.buildActivity(TwoCouponsOnRefresh.class, new Intent().putExtra("key_shop_id", "1")).setup().get();
+        StubServerFixture.idleUntil(() -> text(R.id.ticket_num).startsWith("共3张券"));
+        click(R.id.ll_more_conpon);
+        assertEquals(View.VISIBLE, shown(R.id.mCouponRV));
+        SwipeRefreshLayout ptr = activity.findViewById(R.id.app_fragment_discover_ptr);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ptr)).onRefresh();
+        StubServerFixture.idleUntil(() -> text(R.id.ticket_num).startsWith("共2张券"));
+        assertEquals(View.VISIBLE, shown(R.id.view_second_coupon));
+        assertEquals(View.GONE, shown(R.id.mCouponRV));
+    }
+
+    @Test
+    public void commodityAdapterBuiltWithoutAListTakesOneAndKeepsItWhenGivenAgain() {
+        List<TShopDetailBean.CommodityListBean> goods = new ArrayList<>(Arrays.asList(
+                new TShopDetailBean.CommodityListBean(), new TShopDetailBean.CommodityListBean()));
+        TStoreDetailAdapter adapter = new TStoreDetailAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.updateData(goods);
+        adapter.updateData(goods);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(2, goods.size());
+    }
+
+    @Test
+    public void aPermissionCallbackRunsOnceTheUserGrantsThePermission() {
+        openLoaded("1");
+        boolean[] granted = {false};
+        activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, () -> granted[0] = true);
+        assertFalse(granted[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(granted[0]);
     }
 }
