@@ -116,7 +116,10 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
 
     @Override
     protected void onReloadViewClicked() {
+        // Clears the grouping state as a refresh does.
         mCurentPage = 1;
+        currentTitle = "";
+        detailsBean = null;
         mPresenter.getIncomeDetail(mCurentPage, 1000);
     }
 
@@ -220,6 +223,7 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
         } else {//没数据显示没数据页面
             // Only a first-page empty result switches to the empty view.
             if (mCurentPage == 1) {
+                bShowAlready = false;
                 showLoadEmptyView();
             }
 
