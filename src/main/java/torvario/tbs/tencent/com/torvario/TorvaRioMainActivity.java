@@ -137,6 +137,17 @@ public class TorvaRioMainActivity extends AppCompatActivity {
         webView.loadUrl(weburl);
     }
 
+    @Override
+    protected void onDestroy() {
+        //释放 WebView: 先从容器移除再销毁
+        if (webView != null) {
+            webViewContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * This field is initialised at construction, before onCreate, so it is non-null when it is set
      * as the WebView's client.
