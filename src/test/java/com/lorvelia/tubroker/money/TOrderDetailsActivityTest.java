@@ -178,10 +178,7 @@ public class TOrderDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         all.fling(0, 5000);
         // the user pulls while page 2 is on its way
-        ptr.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ptr)).onRefresh();
+        pull(ptr);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StubServerFixture.idleUntil(() -> all.getAdapter().getItemCount() != 12 + 1);
         assertEquals(17 + 1, all.getAdapter().getItemCount());
@@ -205,6 +202,44 @@ public class TOrderDetailsActivityTest {
         all.fling(0, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("1", "2"), SlowPage2.asked);
+    }
+
+    /** The orders model, whose second answer for page 1 fails, as when the connection drops for a refresh. */
+    public static class DroppedRefresh extends TOrderAllFragment {
+        private int page1Calls;
+
+        @Override
+        protected TOrderDetailActivityModel getModel() {
+            return new TOrderDetailActivityModel() {
+                @Override
+                public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String json) {
+                    if (!json.contains("\"page\":\"1\"") || ++page1Calls != 2) return super.getOrder(json);
+                    return Observable.error(new IOException("connection reset"));
+                }
+            };
+        }
+    }
+
+    @Test
+    public void reloadAfterAFailedRefreshShowsTheOrdersAgain() throws Exception {
+        DroppedRefresh tab = allTab(new DroppedRefresh());
+        SwipeRefreshLayout ptr = tab.getView().findViewById(R.id.order_ptr);
+        View error = tab.getView().findViewById(R.id.app_fragment_common_wrapper_loadError);
+        pull(ptr);
+        StubServerFixture.idleUntil(error::isShown);
+        error.findViewById(R.id.app_item_common_loaderror_tv).performClick();
+        // the answer to the reload stops the spinner
+        StubServerFixture.idleUntil(() -> !ptr.isRefreshing());
+        assertFalse(error.isShown());
+        assertTrue(tab.getView().findViewById(R.id.rv_order_detail).isShown());
+    }
+
+    /** Pulls the list down as a user does: the spinner shows and the tab's refresh runs. */
+    private static void pull(SwipeRefreshLayout ptr) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ptr.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ptr)).onRefresh();
     }
 
     private static SlowPage2 slowPage2Tab() {

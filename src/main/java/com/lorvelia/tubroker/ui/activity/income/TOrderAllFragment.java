@@ -42,7 +42,7 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
     private boolean isInitingData =false; // 进请求，避免在初始化接口返回之前，避免有人手动or自动刷新
     /**
      * Makes showContentsView run only once, on the first non-empty page-1 response; later
-     * refreshes leave the view state alone.
+     * refreshes leave the view state alone, until a failed page 1 shows the error view.
      */
     private boolean bShowAlready;
 
@@ -273,6 +273,7 @@ public class TOrderAllFragment extends TRxBaseFragment<TOrderDetailActivityModel
     @Override
     public void getOrderDetailError(String msg) {
         if (page == 1) {
+            bShowAlready = false;
             showLoadErrorView();
         } else {
             // A failed later page leaves the list in place and sets the footer to the error status
