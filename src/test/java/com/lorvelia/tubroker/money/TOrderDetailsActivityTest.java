@@ -1,6 +1,7 @@
 package com.lorvelia.tubroker.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -113,15 +119,9 @@ public class TOrderDetailsActivityTest {
     @Test
     public void aFailedPage2ShowsRetryAndTheNextFlingAtTheEndLoadsIt() {
         DroppedPage2.dropped = false;
-        DroppedPage2 tab = new DroppedPage2();
-        Bundle args = new Bundle();
-        args.putInt("type", 0);
-        tab.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        DroppedPage2 tab = allTab(new DroppedPage2());
         RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
         TBaseLoadMoreAdapter<?> adapter = (TBaseLoadMoreAdapter<?>) all.getAdapter();
-        StubServerFixture.idleUntil(() -> all.getChildCount() > 1);
         all.scrollToPosition(12);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -150,6 +150,113 @@ public class TOrderDetailsActivityTest {
         View error = screen.findViewById(R.id.app_fragment_common_wrapper_loadError);
         StubServerFixture.idleUntil(error::isShown);
         assertTrue(screen.findViewById(R.id.app_item_common_loaderror_tv).hasOnClickListeners());
+    }
+
+    /** The orders model, which notes the pages asked for and answers page 2 a moment later. */
+    public static class SlowPage2 extends TOrderAllFragment {
+        static final List<String> asked = new ArrayList<>();
+
+        @Override
+        protected TOrderDetailActivityModel getModel() {
+            return new TOrderDetailActivityModel() {
+                @Override
+                public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String json) {
+                    asked.add(json.replaceAll(".*\"page\":\"(\\d+)\".*", "$1"));
+                    if (!json.contains("\"page\":\"2\"")) return super.getOrder(json);
+                    return super.getOrder(json).delaySubscription(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aPullWhilePage2LoadsIsDroppedAndPage2IsAddedBelowPage1() throws Exception {
+        SlowPage2 tab = slowPage2Tab();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        SwipeRefreshLayout ptr = tab.getView().findViewById(R.id.order_ptr);
+        all.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.fling(0, 5000);
+        // the user pulls while page 2 is on its way
+        pull(ptr);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerFixture.idleUntil(() -> all.getAdapter().getItemCount() != 12 + 1);
+        assertEquals(17 + 1, all.getAdapter().getItemCount());
+        assertFalse(ptr.isRefreshing());
+    }
+
+    @Test
+    public void flingsAtTheEndAfterNoMoreAskForNoFurtherPage() {
+        SlowPage2 tab = slowPage2Tab();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        TBaseLoadMoreAdapter<?> adapter = (TBaseLoadMoreAdapter<?>) all.getAdapter();
+        all.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerFixture.idleUntil(() -> adapter.getStatus() == 1);
+        all.scrollToPosition(17);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        all.fling(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("1", "2"), SlowPage2.asked);
+    }
+
+    /** The orders model, whose second answer for page 1 fails, as when the connection drops for a refresh. */
+    public static class DroppedRefresh extends TOrderAllFragment {
+        private int page1Calls;
+
+        @Override
+        protected TOrderDetailActivityModel getModel() {
+            return new TOrderDetailActivityModel() {
+                @Override
+                public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String json) {
+                    if (!json.contains("\"page\":\"1\"") || ++page1Calls != 2) return super.getOrder(json);
+                    return Observable.error(new IOException("connection reset"));
+                }
+            };
+        }
+    }
+
+    @Test
+    public void reloadAfterAFailedRefreshShowsTheOrdersAgain() throws Exception {
+        DroppedRefresh tab = allTab(new DroppedRefresh());
+        SwipeRefreshLayout ptr = tab.getView().findViewById(R.id.order_ptr);
+        View error = tab.getView().findViewById(R.id.app_fragment_common_wrapper_loadError);
+        pull(ptr);
+        StubServerFixture.idleUntil(error::isShown);
+        error.findViewById(R.id.app_item_common_loaderror_tv).performClick();
+        // the answer to the reload stops the spinner
+        StubServerFixture.idleUntil(() -> !ptr.isRefreshing());
+        assertFalse(error.isShown());
+        assertTrue(tab.getView().findViewById(R.id.rv_order_detail).isShown());
+    }
+
+    /** Pulls the list down as a user does: the spinner shows and the tab's refresh runs. */
+    private static void pull(SwipeRefreshLayout ptr) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ptr.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ptr)).onRefresh();
+    }
+
+    private static SlowPage2 slowPage2Tab() {
+        SlowPage2.asked.clear();
+        return allTab(new SlowPage2());
+    }
+
+    /** Hosts the tab of all orders and waits for its first page. */
+    private static <T extends TOrderAllFragment> T allTab(T tab) {
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        tab.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView all = tab.getView().findViewById(R.id.rv_order_detail);
+        StubServerFixture.idleUntil(() -> all.getChildCount() > 1);
+        return tab;
     }
 
     private static TOrderResonActivity reasonByNumber(String orderNo) {
