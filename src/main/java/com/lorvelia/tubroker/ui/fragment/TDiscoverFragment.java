@@ -771,12 +771,12 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	@Override
 	public void getBannerError(String msg) {
 		Log.i(TAG, "---getBannerError:---" + msg);
-		resetRefreshStatus();
 		if (!isRefreshStatus) {
 			showBannerEmptyView();
 		} else {
 			ToastUtil.showToast(msg);
 		}
+		resetRefreshStatus();
 	}
 
 	private List<TCateBean> mCateList = new ArrayList<>();

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +22,12 @@ import android.widget.TextView;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
 import com.lorvelia.tubroker.bean.TDistrictBean;
+import com.lorvelia.tubroker.bean.base.TBaseArrayBean;
+import com.lorvelia.tubroker.bean.discover.TBannerBean;
+import com.lorvelia.tubroker.bean.discover.TCateBean;
 import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
 import com.lorvelia.tubroker.event.storelistfragment.TRefreshDefaultStoreListEvent;
+import com.lorvelia.tubroker.model.TDiscoverFragmentModel;
 import com.lorvelia.tubroker.ui.activity.TCateDetailActivity;
 import com.lorvelia.tubroker.ui.activity.TMainActivity;
 import com.lorvelia.tubroker.ui.activity.TSearchStoreActivity;
@@ -38,11 +44,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TDiscoverFragmentTest {
@@ -246,5 +259,49 @@ public class TDiscoverFragmentTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The discover tab whose banner answers after the first fail a moment later, as a dropped connection would. */
+    public static class BannerDrops extends TDiscoverFragment {
+        int cateAnswers;
+
+        @Override
+        protected TDiscoverFragmentModel getModel() {
+            return new TDiscoverFragmentModel() {
+                boolean loaded;
+
+                @Override
+                public Observable<TBaseArrayBean<TBannerBean>> getBannerModel(String json) {
+                    if (!loaded) {
+                        loaded = true;
+                        return super.getBannerModel(json);
+                    }
+                    return Observable.<TBaseArrayBean<TBannerBean>>error(new IOException("connection reset"))
+                            .delaySubscription(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                }
+
+                @Override
+                public Observable<TBaseArrayBean<TCateBean>> getCateModel(String json) {
+                    return super.getCateModel(json).doOnNext(answer -> cateAnswers++);
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aBannerFailingAfterTheCategoriesOfAPullKeepsTheBannersAndSaysSo() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BannerDrops discover = new BannerDrops();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        LinearLayout indicator = host.findViewById(R.id.app_fragment_discover_banner_indicator);
+        StubServerFixture.idleUntil(() -> indicator.getChildCount() == 4 && discover.cateAnswers == 1);
+        // the user's pull: the layout's refresh listener runs
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(discover.swipeRefreshLayout)).onRefresh();
+        StubServerFixture.idleUntil(() -> discover.cateAnswers == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.app_fragment_discover_banner).getVisibility());
+        assertEquals("connection reset", ShadowToast.getTextOfLatestToast());
     }
 }
