@@ -817,10 +817,14 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
             selectFilterTab(lastSelectFilterTabIndex,false);
             // 0 means no sort tab is selected; selectFilterTab ignores it.
             lastSelectFilterTabIndex = 0 ;
+            cur_filter_type = 0 ;
+            updateFakeStickyHeaderView(0);
 
             //更新地区的 UI
             updateDistrictData();
-            //刷新列表
+            //刷新 Banner、分类和列表
+            requestBannerData();
+            requestCateData();
             initStoreListData();
 
             //埋点

@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.StubServerFixture;
+import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
 import com.lorvelia.tubroker.ui.activity.store.TStoreDetailActivity;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,27 @@ public class TStickyDiscoverFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(host).getNextStartedActivity();
         assertEquals(TStoreDetailActivity.class.getName(), store.getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingACityReloadsItsBanners() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TStickyDiscoverFragment()).commitNow();
+        final RecyclerView list = host.findViewById(R.id.discover_sticky_fragment_recyclerview);
+        StubServerFixture.idleUntil(() -> list.getAdapter().getItemCount() == 11 && indicators(list) == 4);
+
+        EventBus.getDefault().post(new TSelectCitySuccessDiscoverFragmentEvent("北京市", "110100"));
+        // 北京 has one store and only the banner for every city
+        StubServerFixture.idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        StubServerFixture.idleUntil(() -> indicators(list) == 1);
+    }
+
+    /** Indicators under the banner row of the laid-out list. */
+    private static int indicators(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? 0 : ((LinearLayout) row.itemView.findViewById(R.id.discover_recycler_item_banner_indicator)).getChildCount();
     }
 
     /** Taps a view and lets the main thread run (ButterKnife's click guard re-arms on it). */
