@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +19,12 @@ import com.lorvelia.tubroker.TPromoteStoreInfoBean;
 import com.lorvelia.tubroker.adapter.TBaseLoadMoreAdapter;
 import com.lorvelia.tubroker.bean.base.TBaseBean;
 import com.lorvelia.tubroker.bean.collection.TCollectionListBean;
+import com.lorvelia.tubroker.bean.discover.TRecommendStoreListBean;
 import com.lorvelia.tubroker.bean.me.TUserPromoteStoreDetailBean;
 import com.lorvelia.tubroker.bean.message.TPushMessageBean;
 import com.lorvelia.tubroker.event.TMainTabClickEvent;
+import com.lorvelia.tubroker.event.storelistfragment.TRefreshDefaultStoreListEvent;
+import com.lorvelia.tubroker.model.TGetStoreListModel;
 import com.lorvelia.tubroker.model.TCollectionListModel;
 import com.lorvelia.tubroker.model.TMessageFragmentModel;
 import com.lorvelia.tubroker.model.TPromoteDetailModel;
@@ -31,6 +35,7 @@ import com.lorvelia.tubroker.ui.activity.TPromoteStoreListActivity;
 import com.lorvelia.tubroker.ui.fragment.TMessageFragment;
 import com.lorvelia.tubroker.ui.fragment.TPromoteStoreComsumedListFragment;
 import com.lorvelia.tubroker.ui.fragment.TPromoteStoreUncomsumedListFragment;
+import com.lorvelia.tubroker.ui.fragment.storelist.TDefaultRecommendStoreListFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,5 +245,72 @@ public class TStorePagingTest {
         idle();
         assertEquals(12, adapter(list).getItemCount() - 1);
         assertEquals("[1, 2, 1]", asked.toString());
+    }
+
+    public static class Stores extends TDefaultRecommendStoreListFragment {
+        @Override
+        protected TGetStoreListModel getModel() {
+            return new TGetStoreListModel() {
+                @Override
+                public Observable<TBaseBean<TRecommendStoreListBean>> getStoreListModel(String json) {
+                    return answer(json, 20, new TypeToken<TBaseBean<TRecommendStoreListBean>>() {}.getType(), TStorePagingTest::store);
+                }
+            };
+        }
+    }
+
+    /** A pull on the list, as the user's finger ends it: the layout's refresh listener runs. */
+    private static void pull(View root, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(id))).onRefresh();
+    }
+
+    @Test
+    public void messagesRefreshAndLoadMoreWaitForTheRequestInFlight() throws Exception {
+        start(0);
+        Messages fragment = new Messages();
+        View root = host(fragment);
+        RecyclerView list = root.findViewById(R.id.shop_rv);
+        try {
+            // a pull while page 2 is on its way leaves it to land as page 2
+            adapter(list).doLoadMore();
+            pull(root, R.id.shop_ptr);
+            idle();
+            assertEquals(24, adapter(list).getItemCount() - 1);
+            // an end reached while a pull's page 1 is on its way loads nothing twice
+            pull(root, R.id.shop_ptr);
+            adapter(list).doLoadMore();
+            idle();
+            assertEquals(12, adapter(list).getItemCount() - 1);
+            adapter(list).doLoadMore();
+            idle();
+            assertEquals(24, adapter(list).getItemCount() - 1);
+            assertEquals("[1, 2, 1, 2]", asked.toString());
+        } finally {
+            fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+    }
+
+    @Test
+    public void aStoreListRefreshedWhileAPageLoadsStartsOverAndPagesOn() {
+        start(0);
+        Stores fragment = new Stores();
+        RecyclerView list = host(fragment).findViewById(R.id.app_fragment_default_recommend_store_list_recyclerview);
+        try {
+            adapter(list).doLoadMore();
+            EventBus.getDefault().post(new TRefreshDefaultStoreListEvent());
+            idle();
+            assertEquals(20, adapter(list).getItemCount() - 1);
+            list.scrollToPosition(0);
+            idle();
+            assertTrue(MoneyTestSupport.texts(list).contains("店铺1|"));
+            adapter(list).doLoadMore();
+            idle();
+            assertEquals(40, adapter(list).getItemCount() - 1);
+            assertEquals("[1, 2, 1, 2]", asked.toString());
+        } finally {
+            fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
     }
 }

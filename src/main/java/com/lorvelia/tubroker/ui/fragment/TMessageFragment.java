@@ -64,10 +64,14 @@ public class TMessageFragment extends TRxBaseFragment<TMessageFragmentModel, TMe
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh resets to the first page and also bypasses the fetchData
-                // guard.
+                // A pull-to-refresh resets to the first page; while a request is in flight it is
+                // dropped before page changes, so that answer is still read as its own page.
+                if (isInitingData || isLoadingMore) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = 1;
-                mPresenter.getPushMsg(page,12);
+                fetchData();
             }
         });
     }
@@ -145,6 +149,8 @@ public class TMessageFragment extends TRxBaseFragment<TMessageFragmentModel, TMe
             adapter.updateStatus(2);
         }
         updateLoadingStatus();
+        // 失败的页下次重新请求
+        if (page > 1) page -= 1;
     }
 
     @Override
@@ -170,9 +176,9 @@ public class TMessageFragment extends TRxBaseFragment<TMessageFragmentModel, TMe
     @Subscribe
     public void getMainTabClickEvent(TMainTabClickEvent event) {
         // A click on tab 1 reloads from the first page. Before the first lazy load, page is 0 and
-        // the click is ignored.
+        // the click is ignored, as it is while a request is in flight.
         if (event != null && event.getTab() == 1) {
-            if (page == 0) {
+            if (page == 0 || isInitingData || isLoadingMore) {
                 return;
             }
             page = 1;
@@ -186,7 +192,9 @@ public class TMessageFragment extends TRxBaseFragment<TMessageFragmentModel, TMe
     }
 
     private void doLoadMore() {
-        // page is advanced before fetchData, so the request counts as a load-more.
+        // page is advanced before fetchData, so the request counts as a load-more; not while a
+        // request is in flight, whose answer would then be read as this page.
+        if (isInitingData || isLoadingMore) return;
         page ++ ;
         fetchData();
     }
@@ -218,6 +226,8 @@ public class TMessageFragment extends TRxBaseFragment<TMessageFragmentModel, TMe
                 if(page == 1) {
                     showContentsView();
                     adapter.updateData(rows);
+                    // A new first page can load more again, whatever the footer showed before.
+                    adapter.updateStatus(4);
                 }else {
                     adapter.loadMore(rows);
                     adapter.updateStatus(8);

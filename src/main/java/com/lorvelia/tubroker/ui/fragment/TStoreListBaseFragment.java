@@ -96,6 +96,11 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
    */
   private boolean isLoadingMore = false;
   private boolean isInitingData = false;
+  /**
+   * Raised by every refresh and sent with each request's tag, so the answer to a request sent
+   * before the latest refresh (e.g. a load-more still running) is dropped.
+   */
+  private int refreshCount = 0;
 
   @Override
   public void onAttach(Context context) {
@@ -227,8 +232,8 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
     Object requestBean = getRequestBean(page, DEFAULT_REQUEST_SIZE, cur_city_id, cur_district_id,
             treeId, cur_filter_type, cur_store_name);
     Gson gson = new Gson();
-    // getStoreListView applies a response only when its tag equals getChildTag().
-    mPresenter.getStoreListPresenter(gson.toJson(requestBean), getChildTag());
+    // getStoreListView applies a response only when its tag equals getChildTag() and refreshCount.
+    mPresenter.getStoreListPresenter(gson.toJson(requestBean), getChildTag() + refreshCount);
   }
 
   protected String getChildTag() {
@@ -239,7 +244,7 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
     Object requestBean = getRequestBean(page, DEFAULT_REQUEST_SIZE, cur_city_id, cur_district_id,
             treeId, cur_filter_type, cur_store_name);
     Gson gson = new Gson();
-    mPresenter.getStoreListPresenter(gson.toJson(requestBean), tag);
+    mPresenter.getStoreListPresenter(gson.toJson(requestBean), tag + refreshCount);
   }
 
   protected abstract Object getRequestBean(int page, int size, String cityId, String cur_district_id,
@@ -330,7 +335,10 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
 
   private void doLoadMore() {
     // Advances first; if the request fails, getStoreListError steps page back so the same page is
-    // asked for again.
+    // asked for again. Not while a request is in flight, as try2FetchStoreList would drop it.
+    if (isInitingData || isLoadingMore) {
+      return;
+    }
     page++;
     try2FetchStoreList();
   }
@@ -339,8 +347,9 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
   public void getStoreListView(TRecommendStoreListBean bean, String tag) {
     String child_tag = getChildTag();
     Log.i(TAG, "getStoreListView page:" + page + "    tag:" + child_tag);
-    // Responses carrying another fragment's tag are dropped here.
-    if(!tag.equals(child_tag)){
+    // Responses carrying another fragment's tag, or sent before the latest refresh, are dropped
+    // here.
+    if(!tag.equals(child_tag + refreshCount)){
       return;
     }
     if (page == 1) {// 第一页
@@ -375,6 +384,9 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
 
   @Override
   public void getStoreListError(String error, String tag) {
+    if (!tag.equals(getChildTag() + refreshCount)) {
+      return;
+    }
     // Must run before page-- below: failing page 2 would otherwise become page 1 and clear
     // isInitingData, leaving isLoadingMore set.
     updateLoadingStatus();
@@ -418,7 +430,7 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
 
   protected void refreshData() {
     // Runs only when the subclass allows it; old rows are dropped and page reset to 1 before
-    // fetching, so the response replaces the list.
+    // fetching, so the response replaces the list. Requests still in flight are given up.
     if (getChildRefreshData()) {
       if (mRecommendStoreListBean != null) {
         List<TRecommendStoreItemBean> rows = mRecommendStoreListBean.getRows();
@@ -427,6 +439,9 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
         }
         mRecommendStoreListBean = null;
       }
+      refreshCount++;
+      isInitingData = false;
+      isLoadingMore = false;
       page = 1;
       showLoadingView();
       try2FetchStoreList();
@@ -442,6 +457,9 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
         }
         mRecommendStoreListBean = null;
       }
+      refreshCount++;
+      isInitingData = false;
+      isLoadingMore = false;
       page = 1;
       showLoadingView();
       try2FetchStoreListWithTag(tag);
