@@ -316,8 +316,9 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
     }
 
     protected void showLoadingDataView(String message, boolean canCancel) {
-        // A new dialog is built on every call; loadingDialog keeps only the latest, and that is
-        // the only one dismissLoadingDataView hides.
+        // A new dialog is built on every call; one still shown is dismissed first, since
+        // loadingDialog keeps only the latest and that is the only one dismissLoadingDataView hides.
+        dismissLoadingDataView();
         loadingDialog = new AlertDialog.Builder(getContext())
                 .setMessage(message)
                 .setCancelable(canCancel)

@@ -154,6 +154,7 @@ public class IndexView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 chosen = -1;
                 if (listener != null) {
