@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PermissionUtils {
 
-    private static final int REQUEST_CODE = 1000;
+    public static final int REQUEST_CODE = 1000;
 
     public static boolean isGrantedPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

@@ -244,8 +244,8 @@ public abstract class TBaseActivity extends AppCompatActivity implements TBaseVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1000 是 PermissionUtils 申请时用的请求码; 全部授予才继续存下的回调
-        if (requestCode == 1000 && callback != null && grantResults.length > 0) {
+        // PermissionUtils 申请时用的请求码; 全部授予才继续存下的回调
+        if (requestCode == PermissionUtils.REQUEST_CODE && callback != null && grantResults.length > 0) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     return;

@@ -730,8 +730,11 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 
 	@Override
 	public void getDistrictView(List<TDistrictBean> districtBeans) {
-		// The list must be non-null with at least one entry. Entry 0 is relabelled as the default
-		// "all" option, which onDistrictClicked treats as no district filter.
+		// A null or empty list opens nothing. Entry 0 is relabelled as the default "all" option,
+		// which onDistrictClicked treats as no district filter.
+		if (districtBeans == null || districtBeans.isEmpty()) {
+			return;
+		}
 		districtBeans.get(0).setDistrictName(getResources().getString(R.string.fragment_discover_district_default));
 		mDistrictBeans = districtBeans;
 		// The panel opens here only if it is not already visible.

@@ -321,8 +321,11 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
 
     @Override
     public void getDistrictView(List<TDistrictBean> beans) {
-        // The first district entry is relabelled with the default text. onDistrictClicked treats
-        // position 0 as clearing the district filter.
+        // A null or empty list opens nothing. The first district entry is relabelled with the
+        // default text. onDistrictClicked treats position 0 as clearing the district filter.
+        if (beans == null || beans.isEmpty()) {
+            return;
+        }
         beans.get(0).setDistrictName(getResources().getString(R.string.fragment_discover_district_default));
         this.mDistrictBeans = beans ;
         showAreaFilterView(areaFilterView,true);

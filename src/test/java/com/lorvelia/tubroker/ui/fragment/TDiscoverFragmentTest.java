@@ -211,6 +211,14 @@ public class TDiscoverFragmentTest {
     }
 
     @Test
+    public void anEmptyDistrictAnswerOpensNoPanel() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TDiscoverFragment) ((TDiscoverFragment) f).getDistrictView(new ArrayList<>());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.app_fragment_discover_area_filter).getVisibility());
+    }
+
+    @Test
     public void aFreshDistrictCacheIsUsedWithoutAskingTheServer() {
         List<TDistrictBean> cached = new ArrayList<>();
         for (String name : new String[]{"全部", "缓存区"}) {

@@ -140,7 +140,8 @@ public class TStoreDetailActivityTest {
         open("999");
         final View error = activity.findViewById(R.id.app_fragment_common_wrapper_loadError);
         StubServerFixture.idleUntil(() -> error.getVisibility() == View.VISIBLE);
-        click(R.id.app_item_common_loaderror_tv);
+        // checked before the looper runs, which could already bring the answer
+        activity.findViewById(R.id.app_item_common_loaderror_tv).performClick();
         assertEquals(View.VISIBLE, shown(R.id.app_fragment_common_wrapper_loading));
         StubServerFixture.idleUntil(() -> error.getVisibility() == View.VISIBLE);
     }
