@@ -205,7 +205,7 @@ public class TStoreDetailActivityTest {
     public void sharesToWeChatUpToTheSdk() {
         MoneyTestSupport.login(server, "13800138000");
         openLoaded("1");
-        click(R.id.tv_share);
+        click(2131296844);
         StubServerFixture.idleUntil(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
     }
 
