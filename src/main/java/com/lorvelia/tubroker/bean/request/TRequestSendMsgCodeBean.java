@@ -64,10 +64,7 @@ public class TRequestSendMsgCodeBean {
         public String getIdCard() { return idCard;
         }
 
-        /**
-         * Returns phoneNum. No field is named phoneId.
-         */
-        public String getPhoneId() { return phoneNum;
+        public String getPhoneNum() { return phoneNum;
         }
     }
 }
