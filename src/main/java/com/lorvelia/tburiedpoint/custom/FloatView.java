@@ -3,6 +3,7 @@ package com.lorvelia.tburiedpoint.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
@@ -52,7 +53,7 @@ public class FloatView extends LinearLayout {
         super(context);
         this.context = context;
         wmParams = TWindowManager.param;
-        wm = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        wm = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
@@ -142,11 +143,11 @@ public class FloatView extends LinearLayout {
                         popupWindow = new PopupWindow(context);
                         popupWindow.setWidth(selectedView.getWidth());
                         popupWindow.setHeight(selectedView.getHeight());
-                        View inflate = LayoutInflater.from(context).inflate(R.layout.pop_bg, null);
-                        popupWindow.setContentView(inflate);
+                        View contentView = LayoutInflater.from(context).inflate(R.layout.pop_bg, null);
+                        popupWindow.setContentView(contentView);
                         popupWindow.setFocusable(true);
                         popupWindow.setOutsideTouchable(true);
-                        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         popupWindow.showAsDropDown(selectedView, 0, -selectedView.getHeight());
                     } else {
                         // Views are compared by id, so views sharing an id keep the popup; after
@@ -176,11 +177,11 @@ public class FloatView extends LinearLayout {
     private View getSelectedView() {
         if (context instanceof Activity) {
             activity = (Activity) context;
-            ArrayList<View> views = (ArrayList<View>) activity
+            ArrayList<View> views = activity
                     .getWindow().getDecorView().getTouchables();
-            int[] ints = new int[2];
-            getLocationOnScreen(ints);// 获取当前View的屏幕的坐标
-            return getView(views, ints);
+            int[] floatLocation = new int[2];
+            getLocationOnScreen(floatLocation);// 获取当前View的屏幕的坐标
+            return getView(views, floatLocation);
         }
         return null;
     }
@@ -189,10 +190,10 @@ public class FloatView extends LinearLayout {
      * Probes 75 px right of and below the float view's top-left corner; the last touchable view
      * with a click listener whose measured bounds contain it, edges included, wins; null if none.
      */
-    private View getView(List<View> viewArrayList, int[] ints) {
+    private View getView(List<View> viewArrayList, int[] floatLocation) {
         View view = null;
-        int x = ints[0] + 75;
-        int y = ints[1] + 75;
+        int x = floatLocation[0] + 75;
+        int y = floatLocation[1] + 75;
         for (View viewTemp : viewArrayList) {
             int[] location = new int[2];
             viewTemp.getLocationOnScreen(location);
