@@ -47,7 +47,7 @@ public class TWindowManager {
         // manager, which fills in its token as for a dialog; toast windows are refused from 8.0.
         param.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         param.token = null;
-        param.format = 1;
+        param.format = PixelFormat.RGBA_8888;
         // Not focusable, so key input still reaches the activity underneath.
         param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         param.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
