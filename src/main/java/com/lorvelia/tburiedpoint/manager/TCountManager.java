@@ -58,8 +58,8 @@ public class TCountManager {
      * Show and hide events carry the fragment object itself.
      */
     public void onFragmentShow(Object object) {
-        TNormalRunnable TNormalRunnable = new TNormalRunnable(object, "frgstart");
-        singleThreadExecutor.execute(TNormalRunnable);
+        TNormalRunnable tNormalRunnable = new TNormalRunnable(object, "frgstart");
+        singleThreadExecutor.execute(tNormalRunnable);
     }
 
     public void onFragmentHide(Object object) {

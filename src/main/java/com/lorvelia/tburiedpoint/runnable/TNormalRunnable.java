@@ -72,11 +72,11 @@ public class TNormalRunnable implements Runnable {
                     context = fragment.getContext();
                 }
             } else if (object instanceof android.support.v4.app.Fragment) {
-                android.support.v4.app.Fragment fragment2 = (android.support.v4.app.Fragment) object;
-                if (fragment2 == null) {
+                android.support.v4.app.Fragment supportFragment = (android.support.v4.app.Fragment) object;
+                if (supportFragment == null) {
                     return;
                 }
-                context = fragment2.getContext();
+                context = supportFragment.getContext();
             } else if (object instanceof Activity || object instanceof Context) {
                 context = (Context) object;
             }
@@ -128,8 +128,8 @@ public class TNormalRunnable implements Runnable {
                     // example, if the list is empty after the tenth send, events 11–29 wait and
                     // event 30 sends all 20.
                     if (TCountManager.initCount < 10) {
-                        String bString = new Gson().toJson(TNetUtils.generateCommonBean(context));
-                        TCloneableJsonObject commonBean = new TCloneableJsonObject(bString);
+                        String commonBeanString = new Gson().toJson(TNetUtils.generateCommonBean(context));
+                        TCloneableJsonObject commonBean = new TCloneableJsonObject(commonBeanString);
 
                         List<TCloneableJsonObject> list = ListUtils.deepCopyJsonObject(TCountManager.list);
                         TCountManager.list.clear();
@@ -142,8 +142,8 @@ public class TNormalRunnable implements Runnable {
 
                     } else {
                         if (TCountManager.list.size() >= 20) {
-                            String bString = new Gson().toJson(TNetUtils.generateCommonBean(context));
-                            TCloneableJsonObject commonBean = new TCloneableJsonObject(bString);
+                            String commonBeanString = new Gson().toJson(TNetUtils.generateCommonBean(context));
+                            TCloneableJsonObject commonBean = new TCloneableJsonObject(commonBeanString);
 
                             List<TCloneableJsonObject> list = ListUtils.deepCopyJsonObject(TCountManager.list);
                             TCountManager.list.clear();
@@ -163,8 +163,8 @@ public class TNormalRunnable implements Runnable {
                     // the shared list is cleared.
                     List<TCloneableJsonObject> list = ListUtils.deepCopyJsonObject(TCountManager.list);
 
-                    String bString = new Gson().toJson(TNetUtils.generateCommonBean(context));
-                    TCloneableJsonObject commonBean = new TCloneableJsonObject(bString);
+                    String commonBeanString = new Gson().toJson(TNetUtils.generateCommonBean(context));
+                    TCloneableJsonObject commonBean = new TCloneableJsonObject(commonBeanString);
 
                     TCountManager.singleThreadExecutor.execute(new TSaveRunnable(commonBean, list));
                     TCountManager.list.clear();
