@@ -81,9 +81,9 @@ public class AsyncOkRequest {
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
                 // The body is read once as a string; it is then parsed twice, as a JSONObject and
                 // by Gson.
-                final String str = response.body().string();
+                final String body = response.body().string();
                 try {
-                    JSONObject result = new JSONObject(str);
+                    JSONObject result = new JSONObject(body);
                     // Success needs a non-null status of exactly 200; the whole body is then
                     // deserialized into the caller's type.
                     if (!result.isNull("status")) {
@@ -91,7 +91,7 @@ public class AsyncOkRequest {
                             TResponse tResponse = new TResponse();
                             tResponse.setCode(200);
                             Gson gson = new Gson();
-                            Object object = gson.fromJson(str, type);
+                            Object object = gson.fromJson(body, type);
                             if (null != handler) {
                                 Message msg = handler.obtainMessage();
                                 msg.what = 0;

@@ -44,7 +44,7 @@ public class SyncOkRequest {
 
         // The listener must be a TResponseListener. A null listener passes the cast, and every
         // callback below is then skipped.
-        final TResponseListener mListener2 = (TResponseListener) mListener;
+        final TResponseListener listener = (TResponseListener) mListener;
         // The call is enqueued, so the listener runs on an OkHttp dispatcher thread, not on the
         // caller's thread.
         client.newCall(request).enqueue(new Callback() {
@@ -54,26 +54,26 @@ public class SyncOkRequest {
                 error.setmErrorCode(REQUEST_FAILURE);
                 if (null != e.getMessage())
                     error.setmErrorMsg(e.getMessage());
-                if (mListener2 != null) {
-                    mListener2.onErrorResponse(error);
-                    mListener2.onFinalizeResponse();
+                if (listener != null) {
+                    listener.onErrorResponse(error);
+                    listener.onFinalizeResponse();
                 }
             }
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
-                final String str = response.body().string();
+                final String body = response.body().string();
                 try {
-                    JSONObject result = new JSONObject(str);
+                    JSONObject result = new JSONObject(body);
                     if (!result.isNull("status")) {
                         // Only status 200 counts as success; the listener gets a new TResponse
                         // with code 200, not the response body.
                         if (result.getInt("status") == 200) {
                             TResponse tResponse = new TResponse();
                             tResponse.setCode(200);
-                            if (mListener2 != null) {
-                                mListener2.onResponse(tResponse);
-                                mListener2.onFinalizeResponse();
+                            if (listener != null) {
+                                listener.onResponse(tResponse);
+                                listener.onFinalizeResponse();
                             }
                         } else {
                             // A non-200 status is reported with a fixed message; the server's
@@ -81,9 +81,9 @@ public class SyncOkRequest {
                             TError error = new TError();
                             error.setmErrorCode(REQUEST_FAILURE);
                             error.setmErrorMsg("接口返回失败");
-                            if (null != mListener2) {
-                                mListener2.onErrorResponse(error);
-                                mListener2.onFinalizeResponse();
+                            if (null != listener) {
+                                listener.onErrorResponse(error);
+                                listener.onFinalizeResponse();
                             }
                         }
                     } else {
@@ -91,9 +91,9 @@ public class SyncOkRequest {
                         TError error = new TError();
                         error.setmErrorCode(REQUEST_FAILURE);
                         error.setmErrorMsg("接口调用失败");
-                        if (null != mListener2) {
-                            mListener2.onErrorResponse(error);
-                            mListener2.onFinalizeResponse();
+                        if (null != listener) {
+                            listener.onErrorResponse(error);
+                            listener.onFinalizeResponse();
                         }
                     }
                 } catch (JSONException e) {
@@ -101,9 +101,9 @@ public class SyncOkRequest {
                     TError error = new TError();
                     error.setmErrorCode(REQUEST_FAILURE);
                     error.setmErrorMsg("发送请求失败");
-                    if (null != mListener2) {
-                        mListener2.onErrorResponse(error);
-                        mListener2.onFinalizeResponse();
+                    if (null != listener) {
+                        listener.onErrorResponse(error);
+                        listener.onFinalizeResponse();
                     }
                     e.printStackTrace();
                 }
