@@ -77,8 +77,8 @@ public class TBuriedPointFactory {
                     // Measured from the time onActivityStopped stored on going to the background:
                     // away for more than 30*1000 ms refreshes the session; a missing time reads as
                     // 0 and also refreshes.
-                    long currentTimeInLong = TSPUtil.getLong(context ,"time" ,  0l);
-                    if ((System.currentTimeMillis() - currentTimeInLong) > 30*1000) {
+                    long backgroundTime = TSPUtil.getLong(context ,"time" ,  0l);
+                    if ((System.currentTimeMillis() - backgroundTime) > 30*1000) {
                         CommonUtils.refreshSessionID();
                     }
                 }
@@ -230,16 +230,16 @@ public class TBuriedPointFactory {
             List<Map> resourceList = new ArrayList<>();
             //actions
             Map<String, Object> actions = new HashMap<>();
-            // Shadows the field map; holds only the stored company as type "cmp".
-            Map<String, Object> map = new HashMap<>();
-            map.put("rid", companyId);
-            map.put("rty", "cmp");
-            resourceList.add(map);
+            // The stored company, as type "cmp".
+            Map<String, Object> company = new HashMap<>();
+            company.put("rid", companyId);
+            company.put("rty", "cmp");
+            resourceList.add(company);
             if (companyID != 0 && !TextUtils.isEmpty(rty)) {
-                Map<String, Object> map1 = new HashMap<>();
-                map1.put("rid", companyID);
-                map1.put("rty", rty);
-                resourceList.add(map1);
+                Map<String, Object> resource = new HashMap<>();
+                resource.put("rid", companyID);
+                resource.put("rty", rty);
+                resourceList.add(resource);
             }
             if (!TextUtils.isEmpty(page)) {
                 actions.put("pg", page);
