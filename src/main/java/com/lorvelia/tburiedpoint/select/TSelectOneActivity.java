@@ -44,12 +44,12 @@ public class TSelectOneActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView () {
-        txtActivityName = (TextView) findViewById(R.id.tv_select_one_activity_name);
-        txtViewType = (TextView) findViewById(R.id.tv_select_one_activity_view_type);
-        txtViewText = (TextView) findViewById(R.id.tv_select_one_activity_view_text);
+        txtActivityName = findViewById(R.id.tv_select_one_activity_name);
+        txtViewType = findViewById(R.id.tv_select_one_activity_view_type);
+        txtViewText = findViewById(R.id.tv_select_one_activity_view_text);
 
-        cvDefineActivity = (CardView) findViewById(R.id.cv_select_one_activity_define_activity);
-        cvDefineView = (CardView) findViewById(R.id.cv_select_one_activity_define_view);
+        cvDefineActivity = findViewById(R.id.cv_select_one_activity_define_activity);
+        cvDefineView = findViewById(R.id.cv_select_one_activity_define_view);
         cvDefineActivity.setOnClickListener(TSelectOneActivity.this);
         cvDefineView.setOnClickListener(TSelectOneActivity.this);
     }

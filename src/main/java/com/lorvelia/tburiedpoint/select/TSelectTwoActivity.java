@@ -52,12 +52,12 @@ public class TSelectTwoActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView () {
-        title = (TextView) findViewById(R.id.tv_select_two_activity_title);
-        edtDefineName = (EditText) findViewById(R.id.et_select_two_activity_define_name);
-        txtOriginName = (TextView) findViewById(R.id.tv_select_two_activity_origin_name);
-        edtBelongTo = (EditText) findViewById(R.id.et_select_two_activity_belong_to);
-        llBelongTo = (LinearLayout) findViewById(R.id.ll_select_two_activity_belong_to);
-        submit = (Button) findViewById(R.id.btn_select_two_activity_submit);
+        title = findViewById(R.id.tv_select_two_activity_title);
+        edtDefineName = findViewById(R.id.et_select_two_activity_define_name);
+        txtOriginName = findViewById(R.id.tv_select_two_activity_origin_name);
+        edtBelongTo = findViewById(R.id.et_select_two_activity_belong_to);
+        llBelongTo = findViewById(R.id.ll_select_two_activity_belong_to);
+        submit = findViewById(R.id.btn_select_two_activity_submit);
         submit.setOnClickListener(TSelectTwoActivity.this);
     }
 
