@@ -52,8 +52,9 @@ public class TBaseUiHelper implements TCommonUiNavigationBar.OnNavigationBarClic
     private void initBarLayout() {
         mBarLayout = new TCommonUiNavigationBar(mActivity);
         int size = mBarLayout.getSize();
-        // -1 is MATCH_PARENT; the height is the fixed bar height dimension.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, size);
+        // The height is the fixed bar height dimension.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, size);
         mBarLayout.setLayoutParams(params);
 
         CharSequence title = mActivity.getTitle();
@@ -89,7 +90,8 @@ public class TBaseUiHelper implements TCommonUiNavigationBar.OnNavigationBarClic
         if (mActionLayout == null) {
             mActionLayout = new TCommonUiActionLayout(mActivity);
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT);
             if (mBarLayout != null) {
                 params.topMargin = mBarLayout.getSize();
             } else {

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -82,9 +83,9 @@ public class TCommonUiActionLayout extends RelativeLayout {
         if (mLoadingView == null) {
             mLoadingView = new ProgressBar(mContext);
             int diameter = (int) getResources().getDimension(R.dimen.base_ui_loading_size);
-            LayoutParams mParams = new LayoutParams(diameter, diameter);
-            mParams.addRule(CENTER_IN_PARENT);
-            mLoadingView.setLayoutParams(mParams);
+            LayoutParams params = new LayoutParams(diameter, diameter);
+            params.addRule(CENTER_IN_PARENT);
+            mLoadingView.setLayoutParams(params);
         }
     }
 
@@ -166,7 +167,7 @@ public class TCommonUiActionLayout extends RelativeLayout {
             removeAllViews();
             // Transparent, so later loads show the page under the spinner, unlike the opaque
             // background of the first load.
-            setBackgroundColor(0x00000000);
+            setBackgroundColor(Color.TRANSPARENT);
             addView(mLoadingView);
             setVisibility(VISIBLE);
             setTag(TAG_LOAD);

@@ -55,14 +55,14 @@ public class TStatusBarUtil {
             Field field = layoutParams
                     .getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags",
+            Method setExtraFlags = clazz.getMethod("setExtraFlags",
                     int.class, int.class);
 
             if (darkmode) {
-                extraFlagField.invoke(activity.getWindow(), darkModeFlag,
+                setExtraFlags.invoke(activity.getWindow(), darkModeFlag,
                         darkModeFlag);
             } else {
-                extraFlagField.invoke(activity.getWindow(), 0, darkModeFlag);
+                setExtraFlags.invoke(activity.getWindow(), 0, darkModeFlag);
             }
 
 
