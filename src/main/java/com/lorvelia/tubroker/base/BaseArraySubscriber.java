@@ -3,6 +3,7 @@ package com.lorvelia.tubroker.base;
 import android.util.Log;
 
 import com.lorvelia.tubroker.bean.base.TBaseArrayBean;
+import com.lorvelia.tubroker.constants.ResponseConstants;
 
 import java.util.List;
 
@@ -23,10 +24,10 @@ public abstract class BaseArraySubscriber<T> extends Subscriber<TBaseArrayBean<T
 
     @Override
     public void onNext(TBaseArrayBean<T> arrayBean) {
-        if (arrayBean.getStatus() == 200) {
+        if (arrayBean.getStatus() == ResponseConstants.STATUS_SUCCESS) {
             Log.i(TAG, "---onResultSuccess---");
             onResultSuccess(arrayBean.getResult());
-        }else if (arrayBean.getStatus() == 605) {
+        }else if (arrayBean.getStatus() == ResponseConstants.LOGIN_INVALIDATE) {
             onLoginInvalidate();
         }else {
             Log.i(TAG, "---onResultFailed---");

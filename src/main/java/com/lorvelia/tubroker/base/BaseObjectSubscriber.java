@@ -1,6 +1,7 @@
 package com.lorvelia.tubroker.base;
 
 import com.lorvelia.tubroker.bean.base.TBaseBean;
+import com.lorvelia.tubroker.constants.ResponseConstants;
 import com.lorvelia.tubroker.utils.TNetUtils;
 
 import rx.Subscriber;
@@ -20,9 +21,9 @@ public abstract class BaseObjectSubscriber<T> extends Subscriber<TBaseBean<T>> {
 
     @Override
     public void onNext(TBaseBean<T> baseBean) {
-        if (baseBean.getStatus() == 200) {
+        if (baseBean.getStatus() == ResponseConstants.STATUS_SUCCESS) {
             onResultSuccess( baseBean.getResult());
-        }else  if (baseBean.getStatus() == 605) {
+        }else  if (baseBean.getStatus() == ResponseConstants.LOGIN_INVALIDATE) {
             onLoginInvalidate();
         }else {
             getMoneyStatus(baseBean.getStatus());
