@@ -72,8 +72,7 @@ public class TLocationManagerAMImp implements TLocationManager, AMapLocationList
 
     @Override
     public void start() {
-        // 0 means no network is available
-        if (ToolUtil.checkNetwork(mContext) != 0) {
+        if (ToolUtil.checkNetwork(mContext) != ToolUtil.NO_NETWORK) {
             mlocationClient.startLocation();
         } else {
             if (mOnLocationListener != null) {
@@ -97,7 +96,7 @@ public class TLocationManagerAMImp implements TLocationManager, AMapLocationList
         }
         // Only a fix with error code 0 is saved, and it is saved before the listener hears of it.
         // Code 8 gets a fixed prompt; any other code passes on the provider's detail text.
-        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             saveLocation(amapLocation);
             if (mOnLocationListener != null) {
                 mOnLocationListener.onLocationSuccess(amapLocation);
