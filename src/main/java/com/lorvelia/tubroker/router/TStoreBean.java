@@ -4,7 +4,7 @@ public class TStoreBean {
 
     private String url;
 
-    public String getMsg() {
+    public String getUrl() {
         return url;
     }
 }
