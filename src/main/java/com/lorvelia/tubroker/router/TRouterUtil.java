@@ -6,141 +6,133 @@ import com.google.gson.Gson;
 
 public class TRouterUtil {
 
-    public static String parseType(String type){
-        if(TextUtils.isEmpty(type)){
+    public static String parseType(String routerUrl){
+        if(TextUtils.isEmpty(routerUrl)){
             return "-1";
         }
         String typeFlag="type";
-        int i = type.indexOf(typeFlag);
-        int i1 = type.indexOf("&");
-        if(i!=-1&&i1!=-1){
-            String substring = type.substring(i+typeFlag.length() + 1, i1);
+        int typeIndex = routerUrl.indexOf(typeFlag);
+        int ampersandIndex = routerUrl.indexOf("&");
+        if(typeIndex!=-1&&ampersandIndex!=-1){
+            String substring = routerUrl.substring(typeIndex+typeFlag.length() + 1, ampersandIndex);
             return substring;
         }
         return "-1";
     }
-    public static String parseContent(String type){
+    public static String parseContent(String routerUrl){
         String contentFlag="content";
-        int i = type.indexOf(contentFlag);
-        if(i!=-1){
-            String substring = type.substring(i+contentFlag.length() + 1, type.length());
+        int contentIndex = routerUrl.indexOf(contentFlag);
+        if(contentIndex!=-1){
+            String substring = routerUrl.substring(contentIndex+contentFlag.length() + 1, routerUrl.length());
             return substring;
         }
         return "";
     }
 
-    public static TH5Bean parseH5Bean(String type){
-        if(TextUtils.isEmpty(type)){
+    public static TH5Bean parseH5Bean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TH5Bean jp = gson.fromJson(type, TH5Bean.class);
-            return jp;
+            return gson.fromJson(content, TH5Bean.class);
         } catch (Exception e) {
         }
         return null;
     }
 
-    public static TToastBean parseToastBean(String type){
-        if(TextUtils.isEmpty(type)){
+    public static TToastBean parseToastBean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TToastBean jp = gson.fromJson(type, TToastBean.class);
-            return jp;
-        } catch (Exception e) {
-        }
-        return null;
-    }
-
-
-    public static TDiscoverFirstClassifyBean parseDiscoverFirstClassifyBean(String type){
-        if(TextUtils.isEmpty(type)){
-            return null;
-        }
-
-        Gson gson = new Gson();
-        try {
-            TDiscoverFirstClassifyBean jp = gson.fromJson(type, TDiscoverFirstClassifyBean.class);
-            return jp;
+            return gson.fromJson(content, TToastBean.class);
         } catch (Exception e) {
         }
         return null;
     }
 
 
-    public static TStoreBean parseTStoreBean(String type){
-        if(TextUtils.isEmpty(type)){
+    public static TDiscoverFirstClassifyBean parseDiscoverFirstClassifyBean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TStoreBean jp = gson.fromJson(type, TStoreBean.class);
-            return jp;
+            return gson.fromJson(content, TDiscoverFirstClassifyBean.class);
         } catch (Exception e) {
         }
         return null;
     }
 
 
-    public static TDiscoverStoreDetailBean parseTStoreDetailBean(String type){
-        if(TextUtils.isEmpty(type)){
+    public static TStoreBean parseTStoreBean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TDiscoverStoreDetailBean jp = gson.fromJson(type, TDiscoverStoreDetailBean.class);
-            return jp;
+            return gson.fromJson(content, TStoreBean.class);
         } catch (Exception e) {
         }
         return null;
     }
 
 
-    public static TPromoteStoreDetailBean parseTPromoteStoreDetailBean(String type){
-        if(TextUtils.isEmpty(type)){
+    public static TDiscoverStoreDetailBean parseTStoreDetailBean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TPromoteStoreDetailBean jp = gson.fromJson(type, TPromoteStoreDetailBean.class);
-            return jp;
+            return gson.fromJson(content, TDiscoverStoreDetailBean.class);
         } catch (Exception e) {
         }
         return null;
     }
 
 
-    public static TOrderDetailBean parseTOrderDetailBean(String type){
-        if(TextUtils.isEmpty(type)){
+    public static TPromoteStoreDetailBean parseTPromoteStoreDetailBean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TOrderDetailBean jp = gson.fromJson(type, TOrderDetailBean.class);
-            return jp;
+            return gson.fromJson(content, TPromoteStoreDetailBean.class);
         } catch (Exception e) {
         }
         return null;
     }
 
-    public static TOrderDetailFailedReasonBean parseTOrderDetailFailedReasonBean(String type){
-        if(TextUtils.isEmpty(type)){
+
+    public static TOrderDetailBean parseTOrderDetailBean(String content){
+        if(TextUtils.isEmpty(content)){
             return null;
         }
 
         Gson gson = new Gson();
         try {
-            TOrderDetailFailedReasonBean jp = gson.fromJson(type, TOrderDetailFailedReasonBean.class);
-            return jp;
+            return gson.fromJson(content, TOrderDetailBean.class);
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public static TOrderDetailFailedReasonBean parseTOrderDetailFailedReasonBean(String content){
+        if(TextUtils.isEmpty(content)){
+            return null;
+        }
+
+        Gson gson = new Gson();
+        try {
+            return gson.fromJson(content, TOrderDetailFailedReasonBean.class);
         } catch (Exception e) {
         }
         return null;
