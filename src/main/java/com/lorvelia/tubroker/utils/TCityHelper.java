@@ -44,10 +44,10 @@ public class TCityHelper {
     /**
      * Reads an asset as GBK text and returns null when it can't be opened or read.
      */
-    private static String getGsonStyring(String gsonString) {
+    private static String getGsonStyring(String fileName) {
         try {
             String jsonString = "";
-            InputStream is = TApplication.getAppContext().getAssets().open(gsonString);
+            InputStream is = TApplication.getAppContext().getAssets().open(fileName);
             // The asset must be saved as GBK; any other encoding garbles the Chinese city names.
             InputStreamReader isr = new InputStreamReader(is, "gbk");
             BufferedReader bufferedReader = new BufferedReader(isr);

@@ -67,9 +67,9 @@ public class TCityUtil {
 
             List<TCityBean.TCityItemBean> tmpList = cityBean.getChildren();
 
-            Iterator<TCityBean.TCityItemBean> goodIterator = tmpList.iterator();
-            while (goodIterator.hasNext()){
-                TCityBean.TCityItemBean item = goodIterator.next();
+            Iterator<TCityBean.TCityItemBean> itemIterator = tmpList.iterator();
+            while (itemIterator.hasNext()){
+                TCityBean.TCityItemBean item = itemIterator.next();
                 // Only the first character counts; a character starting with 深 gives "SHEN".
                 String[] stringArray = PinyinHelper.toHanyuPinyinStringArray(item.getName().charAt(0),hanyuPinyinOutputFormat);
                 // For a character with several readings, only the first one is used.
