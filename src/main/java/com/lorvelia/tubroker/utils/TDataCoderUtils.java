@@ -39,17 +39,16 @@ public class TDataCoderUtils {
         // Each chunk is RSA-encrypted on its own, since one PKCS#1 block holds at most the key
         // size minus 11 bytes; chunks count chars, and getBytes can make a chunk longer than 39
         // bytes.
-        String[] str1 = splitString(message, 39);
-        if (str1 != null) {
-            for (int i = 0; i < str1.length; i++) {
-                byte[] result = rsaEncode(str1[i].toString(), KEY);
-                String str2 = encryptBASE64(result);
-                str1[i] = str2;
+        String[] chunks = splitString(message, 39);
+        if (chunks != null) {
+            for (int i = 0; i < chunks.length; i++) {
+                byte[] result = rsaEncode(chunks[i], KEY);
+                chunks[i] = encryptBASE64(result);
             }
             Gson gson = new Gson();
             // Output is Base64 of a JSON array whose elements are the Base64 ciphertexts of the
             // chunks, in message order.
-            strEntityJson = gson.toJson(str1);
+            strEntityJson = gson.toJson(chunks);
             byte[] result = strEntityJson.getBytes();
             encodedData = encryptBASE64(result);
         }
