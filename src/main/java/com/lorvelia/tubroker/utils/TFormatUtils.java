@@ -345,7 +345,7 @@ public class TFormatUtils {
     public static long getTime(String timeStr, String patten) throws ParseException {
 
         SimpleDateFormat formatter = new SimpleDateFormat(patten);
-        java.util.Date date = formatter.parse(timeStr);
+        Date date = formatter.parse(timeStr);
         long timeStamp = date.getTime();
         return timeStamp;
     }

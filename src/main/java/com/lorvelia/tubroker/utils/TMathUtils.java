@@ -15,7 +15,6 @@ public class TMathUtils {
     public static String formatDouble3(double size) {
         // Rounds half-even to a whole number: 2.5 gives "2" and 3.5 gives "4".
         DecimalFormat df = new DecimalFormat("#0");
-        String m = df.format(size);
-        return m;
+        return df.format(size);
     }
 }
