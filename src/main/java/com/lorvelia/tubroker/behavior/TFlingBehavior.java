@@ -57,8 +57,6 @@ public class TFlingBehavior extends AppBarLayout.Behavior {
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-
-        ev.getActionMasked();
         return super.onTouchEvent(parent, child, ev);
     }
 }

@@ -13,7 +13,6 @@ public class TuCustomInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        request.url();
         return chain.proceed(request);
     }
 }
