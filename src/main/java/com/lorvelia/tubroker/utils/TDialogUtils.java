@@ -7,11 +7,11 @@ import android.content.DialogInterface;
 public  class TDialogUtils {
 
     /**
-     * The listener receives the index of the clicked entry in manifactureNameList.
+     * The listener receives the index of the clicked entry in itemNames.
      */
-    public void showSelectDialog(Context context, String[] manifactureNameList, DialogInterface.OnClickListener listener) {
+    public void showSelectDialog(Context context, String[] itemNames, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setItems(manifactureNameList, listener);
+        builder.setItems(itemNames, listener);
         builder.create().show();
     }
 }
