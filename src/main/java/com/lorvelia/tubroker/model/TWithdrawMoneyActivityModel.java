@@ -10,7 +10,6 @@ import com.lorvelia.tubroker.net.THttpHelper;
 import com.lorvelia.tubroker.net.api.TBrokerApi;
 import com.lorvelia.tubroker.present.contract.TWithDrawMoneyActivityContract;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +30,7 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
         // Gson parses the JSON text into a raw map, which is sent nested under "args". Malformed
         // text throws JsonSyntaxException here, on the calling thread, before any Observable
         // exists.
-        params.put("args",new Gson().fromJson(amount,(Type) HashMap.class));
+        params.put("args",new Gson().fromJson(amount,HashMap.class));
         // The request runs on the IO scheduler and results are delivered on the Android main
         // thread.
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
@@ -46,7 +45,7 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
     public Observable<TBaseArrayBean<TBankCard>> getBankCard(String parms) {
         Map params=new HashMap();
         // Sends an empty args object, so the body is {"args":{}}.
-        params.put("args",new Gson().fromJson("{}",(Type) HashMap.class));
+        params.put("args",new Gson().fromJson("{}",HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getBankCardList(params)
                 .subscribeOn(Schedulers.io())
@@ -57,7 +56,7 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
     public Observable<TBaseBean<TCardMsg>> getCardMsg(String parms) {
         Map params=new HashMap();
         // Same empty args body as getBankCard.
-        params.put("args",new Gson().fromJson("{}",(Type) HashMap.class));
+        params.put("args",new Gson().fromJson("{}",HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .bindCardMsg(params)
                 .subscribeOn(Schedulers.io())
@@ -67,7 +66,7 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
     @Override
     public Observable<TBaseBean<TIncomeInfo>> getIncomeInfo(String params) {
         Map userInfo=new HashMap();
-        userInfo.put("args",new Gson().fromJson(params,(Type) HashMap.class));
+        userInfo.put("args",new Gson().fromJson(params,HashMap.class));
 
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getIncomeInfo(userInfo)

@@ -25,7 +25,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
         map.put("passwordWithdrawalDTO",map2);
         String dto = TParseJsonUtil.parse2Json(map);
         mView.showLoading();
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).withDrawMoneySucess(dto).subscribe(new BaseObjectSubscriber<String>() {
+        addSubscribe(mModel.withDrawMoneySucess(dto).subscribe(new BaseObjectSubscriber<String>() {
             @Override
             protected void onResultFailed(String error) {
                 mView.dismissLoading();
@@ -46,7 +46,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     @Override
     public void getBackCardList() {
         mView.showLoading();
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).getBankCard("").subscribe(new BaseArraySubscriber<TBankCard>() {
+        addSubscribe(mModel.getBankCard("").subscribe(new BaseArraySubscriber<TBankCard>() {
             @Override
             protected void onResultFailed(String error) {
                 mView.dismissLoading();
@@ -64,7 +64,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     @Override
     public void getCardMsg() {
         mView.showLoading();
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).getCardMsg("").subscribe(new BaseObjectSubscriber<TCardMsg>() {
+        addSubscribe(mModel.getCardMsg("").subscribe(new BaseObjectSubscriber<TCardMsg>() {
             @Override
             protected void onResultFailed(String error) {
                 Log.e("kangshifu","获取卡信息失败" + error);
@@ -83,7 +83,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     }
     @Override
     public void getIncomeData() {
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).getIncomeInfo("").subscribe(new BaseObjectSubscriber<TIncomeInfo>() {
+        addSubscribe(mModel.getIncomeInfo("").subscribe(new BaseObjectSubscriber<TIncomeInfo>() {
 
             @Override
             protected void onResultFailed(String error) {
