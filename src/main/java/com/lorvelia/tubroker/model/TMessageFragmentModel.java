@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 /**
  * Message model. All three requests run on the IO scheduler and report on the main thread.
  */
-public class TMessageFragmentModel implements TMessageContract.TShopModel {
+public class TMessageFragmentModel implements TMessageContract.TMessageModel {
     @Override
     public Observable<TBaseBean<String>> getMessageNumberModel(String shopLat) {
         Map<String, HashMap> map = new HashMap<>();

@@ -28,7 +28,7 @@ public interface TMessageContract {
         void getMessageNumber(int count);
     }
 
-    public interface TShopModel extends TBaseModel {
+    public interface TMessageModel extends TBaseModel {
         /**
          * 获取推送列表
          * @param params
@@ -41,7 +41,7 @@ public interface TMessageContract {
         Observable<TBaseBean<String>> getMessageNumberModel(String param);
     }
 
-    public abstract class TShopPresenter extends TBasePresenter<TShopMessageView, TShopModel> {
+    public abstract class TMessagePresenter extends TBasePresenter<TShopMessageView, TMessageModel> {
         /**
          * Paging values are ints here and are folded into the model's single String.
          */

@@ -14,7 +14,7 @@ import java.util.Map;
  * Presenter for the message screen: the message count, paged push messages and marking messages
  * read, all reported to mView.
  */
-public class TMessageFragmentPresenter extends TMessageContract.TShopPresenter {
+public class TMessageFragmentPresenter extends TMessageContract.TMessagePresenter {
     @Override
     public void getMessageNumber() {
         addSubscribe(mModel.getMessageNumberModel("").subscribe(new BaseObjectSubscriber<String>() {
