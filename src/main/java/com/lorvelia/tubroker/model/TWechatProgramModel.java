@@ -2,7 +2,7 @@ package com.lorvelia.tubroker.model;
 
 public interface TWechatProgramModel {
 
-    void share2Program(String appId, String path, String title, String description, String imageUrl, String userdata, ProgramCallBack callBack);
+    void share2Program(String webPageUrl, String userName, String path, String title, String description, String pathUrl, ProgramCallBack callBack);
 
     /**
      * Reports the outcome of share2Program; onError carries a message string.

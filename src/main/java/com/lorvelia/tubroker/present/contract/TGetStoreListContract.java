@@ -9,17 +9,17 @@ import com.lorvelia.tubroker.ui.base.TBaseView;
 import rx.Observable;
 
 /**
- * Contract for the store list by category. Unlike the other list contracts, the error callback
- * also returns an id, and share recording has its own failure callback.
+ * Contract for the store list by category. Unlike the other list contracts, both callbacks
+ * also return the request's tag, and share recording has its own failure callback.
  */
 public interface TGetStoreListContract {
     public interface GetStoreListView extends TBaseView {
         /**
-         * The success callback carries a message String alongside the data.
+         * The success callback carries the request's tag alongside the data.
          */
-        void getStoreListView(TRecommendStoreListBean data, String msg);
+        void getStoreListView(TRecommendStoreListBean data, String tag);
 
-        void getStoreListError(String msg, String id);
+        void getStoreListError(String msg, String tag);
 
         void recordShareInfo();
 
@@ -35,9 +35,9 @@ public interface TGetStoreListContract {
 
     public abstract class GetStoreListPresenter extends TBasePresenter<GetStoreListView, GetStoreListModel> {
         /**
-         * cateId is passed separately from params; the model still takes a single String.
+         * tag is passed separately from params; the model still takes a single String.
          */
-        public abstract void getStoreListPresenter(String params, String cateId);
+        public abstract void getStoreListPresenter(String params, String tag);
 
         public abstract void recordShareInfo(String shareData);
 

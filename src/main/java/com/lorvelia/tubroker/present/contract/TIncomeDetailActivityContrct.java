@@ -16,9 +16,9 @@ import rx.Observable;
 public interface TIncomeDetailActivityContrct {
     public interface TIncomeDetailView extends TBaseView {
         /**
-         * pageIndex is passed back with the rows, so the view knows which page they belong to.
+         * total, the count of all records, is passed with the rows of one page.
          */
-        void getIncomeDetailsData(int pageIndex, List<TIncomeDetailBean.RowsBean> rowsBeens);
+        void getIncomeDetailsData(int total, List<TIncomeDetailBean.RowsBean> rowsBeens);
 
         void getIncomeDetailError(String msg);
 

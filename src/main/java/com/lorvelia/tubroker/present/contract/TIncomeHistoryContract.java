@@ -35,8 +35,8 @@ public interface TIncomeHistoryContract {
     public abstract class TIncomeHistroyPresenter extends TBasePresenter<TIncomeHistoryView, TIncomeHistroyModel> {
 
         /**
-         * num is the only input and reaches the model as a String.
+         * historyType is the only input and reaches the model as a String.
          */
-        public abstract void getIncomeHistroy(int num);
+        public abstract void getIncomeHistroy(int historyType);
     }
 }

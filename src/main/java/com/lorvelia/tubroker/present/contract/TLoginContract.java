@@ -39,12 +39,12 @@ public interface TLoginContract {
         /**
          * Takes two Strings, but the model takes one, so both have to be combined before the call.
          */
-        public abstract void getLoginPresenter(String params, String pwd);
+        public abstract void getLoginPresenter(String phoneNum, String verifyCode);
 
         /**
-         * phone and params are separate here, but getVerifyCodeModel accepts a single String.
+         * phoneNum and appName are separate here, but getVerifyCodeModel accepts a single String.
          */
-        public abstract void getVerifyCodePresenter(String phone, String params);
+        public abstract void getVerifyCodePresenter(String phoneNum, String appName);
     }
 
 }

@@ -32,10 +32,9 @@ public interface TSearchStoreListContract {
 
     public abstract class SearchStoreListPresenter extends TBasePresenter<SearchStoreListView, SearchStoreListModel> {
         /**
-         * A keyword String and a long currentId are the inputs; the model takes them together as
-         * one String.
+         * A JSON params String and a long tag are the inputs; only params reaches the model.
          */
-        public abstract void getSearchStoreListPresenter(String keyveord, long currentId);
+        public abstract void getSearchStoreListPresenter(String params, long tag);
 
     }
 }

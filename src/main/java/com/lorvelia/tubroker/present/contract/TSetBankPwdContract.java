@@ -67,18 +67,18 @@ public interface TSetBankPwdContract {
 
     public abstract class TFetchVerifyCodePresenter extends TBasePresenter<TSetPwdView, TSetPwdModel> {
         /**
-         * Takes both pwd and confrimPwd alongside the phone number; the model sees only one
+         * Takes the certificate and pwd alongside the phone number; the model sees only one
          * String.
          */
-        public abstract void setPwdSucess(String phoneNum, String pwd, String confrimPwd);
+        public abstract void setPwdSucess(String phoneNum, String certificate, String pwd);
 
 
         /**
          * The code and phone number are combined into the model's single String.
          */
-        public abstract void checkVerifyCode(String verifyCode, String phoneNum);
+        public abstract void checkVerifyCode(String phoneNum, String verifyCode);
 
-        public abstract void getVerifyCode(String checkVerifyCode);
+        public abstract void getVerifyCode(String phoneNum);
 
     }
 }

@@ -83,9 +83,9 @@ public interface TShopDetailContact {
         public abstract void storeShop(String params);
 
         /**
-         * Three separate ids here, but getShopDetailModel takes a single String.
+         * The shop id and coordinates are separate here; getShopDetailModel takes one String.
          */
-        public abstract void getShopDetailTopData(String storeId, String cateId, String dimId);
+        public abstract void getShopDetailTopData(String shopId, String longitude, String latitude);
 
 
         public abstract void getCouponList(String params);

@@ -46,14 +46,14 @@ public interface TUpdateApkContract {
 
     public abstract class UpdateInfoPresenter extends TBasePresenter<UpdateInfoView, UpdateInfoModel> {
         /**
-         * lastUpdateTime is passed as a String next to params; the model takes one String.
+         * platform is passed as a String next to version; the model takes one String.
          */
-        public abstract void getUpdateInfoPresenter(String params, String lastUpdateTime);
+        public abstract void getUpdateInfoPresenter(String version, String platform);
 
         /**
-         * userId is an int here, but the model's unread call takes a String.
+         * readType is an int here, but the model's unread call takes a String.
          */
-        public abstract void fetchMsg(int userId);
+        public abstract void fetchMsg(int readType);
     }
 
 }

@@ -17,13 +17,13 @@ import java.util.Map;
 public class TShopDetailActivityPresenter extends TShopDetailContact.TShopDetailTopPresenter {
 
     @Override
-    public void getShopDetailTopData(String shopId,String loatitude,String longitude){
+    public void getShopDetailTopData(String shopId,String longitude,String latitude){
         Map<String, String> map = new HashMap<>();
         // String.valueOf turns a null shopId into the text "null", so the request always has a
         // shopId key.
         map.put("shopId", String.valueOf(shopId));
-        map.put("longitude",loatitude);
-        map.put("latitude",longitude);
+        map.put("longitude",longitude);
+        map.put("latitude",latitude);
         String param = TParseJsonUtil.parse2Json(map);
         // loading() is matched by dismissloading() on both outcomes, and refreshComplete() also
         // runs on both, so the view's loading and refresh states end either way.
