@@ -23,11 +23,11 @@ import rx.schedulers.Schedulers;
 public class TBindBankcardModel implements TBindBankCardContract.TBindBankCardModel {
 
     @Override
-    public Observable<TBaseBean<TBindcardInfoBean>> sendMsgCodeModel(String string) {
+    public Observable<TBaseBean<TBindcardInfoBean>> sendMsgCodeModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Gson reads the JSON into a raw HashMap, so numbers become Double. For example,
         // {"amount":100} puts 100.0 into the map.
-        map.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .bindCard(map)
                 .subscribeOn(Schedulers.io())
@@ -35,9 +35,9 @@ public class TBindBankcardModel implements TBindBankCardContract.TBindBankCardMo
     }
 
     @Override
-    public Observable<TBaseBean<String>> verifyMsgCodeModel(String string) {
+    public Observable<TBaseBean<String>> verifyMsgCodeModel(String params) {
         Map<String, HashMap> map = new HashMap();
-        map.put("args",new Gson().fromJson(string,HashMap.class));
+        map.put("args",new Gson().fromJson(params,HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .bindCardVerify(map)
                 .subscribeOn(Schedulers.io())
@@ -45,9 +45,9 @@ public class TBindBankcardModel implements TBindBankCardContract.TBindBankCardMo
     }
 
     @Override
-    public Observable<TBaseArrayBean<TBankcardInfoBean>> getSupportBankcardListModel(String string) {
+    public Observable<TBaseArrayBean<TBankcardInfoBean>> getSupportBankcardListModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        map.put("args",new Gson().fromJson(string, HashMap.class));
+        map.put("args",new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getSupportBankcardList(map)
                 .subscribeOn(Schedulers.io())

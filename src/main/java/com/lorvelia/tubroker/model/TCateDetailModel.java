@@ -22,11 +22,11 @@ import rx.schedulers.Schedulers;
 public class TCateDetailModel implements TCateDetailActivityContract.CateDetailModel {
 
     @Override
-    public Observable<TBaseArrayBean<TCateSecondClassifyBean>> getSecondClassifyModel(String title) {
+    public Observable<TBaseArrayBean<TCateSecondClassifyBean>> getSecondClassifyModel(String params) {
         Map<String, HashMap> map = new HashMap();
-        // A plain title such as abc is not a JSON object. Gson throws here, synchronously, before
+        // Plain text such as abc is not a JSON object. Gson throws here, synchronously, before
         // any Observable exists.
-        map.put("args",new Gson().fromJson(title,HashMap.class));
+        map.put("args",new Gson().fromJson(params,HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getSecondClassifyCateList(map)
                 .subscribeOn(Schedulers.io())
@@ -34,9 +34,9 @@ public class TCateDetailModel implements TCateDetailActivityContract.CateDetailM
     }
 
     @Override
-    public Observable<TBaseArrayBean<TDistrictBean>> getDistrictModel(String string) {
+    public Observable<TBaseArrayBean<TDistrictBean>> getDistrictModel(String params) {
         Map<String, HashMap> map = new HashMap();
-        map.put("args",new Gson().fromJson(string,HashMap.class));
+        map.put("args",new Gson().fromJson(params,HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getDistrictList(map)
                 .subscribeOn(Schedulers.io())

@@ -21,10 +21,10 @@ import rx.schedulers.Schedulers;
 public class TCollectionListModel implements TCollectionListContract.CollectionListModel {
 
     @Override
-    public Observable<TBaseBean<TCollectionListBean>> getCollectionListModel(String string) {
+    public Observable<TBaseBean<TCollectionListBean>> getCollectionListModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Numbers in the input become Double: {"page":1} puts 1.0 into the map.
-        map.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getCollectionList(map)
                 .subscribeOn(Schedulers.io())
@@ -32,13 +32,13 @@ public class TCollectionListModel implements TCollectionListContract.CollectionL
     }
 
     @Override
-    public Observable<TBaseBean<String>> recordShareInfo(String string) {
-        Map<String, HashMap> params = new HashMap<>();
+    public Observable<TBaseBean<String>> recordShareInfo(String params) {
+        Map<String, HashMap> map = new HashMap<>();
         // Invalid JSON throws here, before the Observable is returned.
-        params.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
 
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
-                .recordShareInfo(params)
+                .recordShareInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -24,11 +24,11 @@ import rx.schedulers.Schedulers;
  */
 public class TDiscoverFragmentModel implements TDiscoverFragmentContract.DiscoverFragmentModel {
     @Override
-    public Observable<TBaseArrayBean<TBannerBean>> getBannerModel(String string) {
+    public Observable<TBaseArrayBean<TBannerBean>> getBannerModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Gson parses into a raw HashMap, so {"cityId":5} yields 5.0. A null or empty string
         // leaves args null.
-        map.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         // Subscribed on the IO scheduler and observed on the main thread, so subscribers can
         // update views directly.
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
@@ -38,9 +38,9 @@ public class TDiscoverFragmentModel implements TDiscoverFragmentContract.Discove
     }
 
     @Override
-    public Observable<TBaseArrayBean<TCateBean>> getCateModel(String string) {
+    public Observable<TBaseArrayBean<TCateBean>> getCateModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        map.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getCateList(map)
                 .subscribeOn(Schedulers.io())
@@ -48,9 +48,9 @@ public class TDiscoverFragmentModel implements TDiscoverFragmentContract.Discove
     }
 
     @Override
-    public Observable<TBaseBean<TRecommendStoreListBean>> getRecommendStoreListModel(String string) {
+    public Observable<TBaseBean<TRecommendStoreListBean>> getRecommendStoreListModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        map.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         // Same endpoint that TGetStoreListModel uses for its store list.
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getRecommendStoreList(map)
@@ -59,10 +59,10 @@ public class TDiscoverFragmentModel implements TDiscoverFragmentContract.Discove
     }
 
     @Override
-    public Observable<TBaseArrayBean<TDistrictBean>> getDistrictModel(String string) {
+    public Observable<TBaseArrayBean<TDistrictBean>> getDistrictModel(String params) {
         // Same district endpoint that TCateDetailModel calls.
         Map<String,HashMap> map = new HashMap<>();
-        map.put("args",new Gson().fromJson(string,HashMap.class));
+        map.put("args",new Gson().fromJson(params,HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getDistrictList(map)
                 .subscribeOn(Schedulers.io())

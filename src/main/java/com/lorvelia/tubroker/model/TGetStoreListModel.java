@@ -21,10 +21,10 @@ import rx.schedulers.Schedulers;
 public class TGetStoreListModel implements TGetStoreListContract.GetStoreListModel {
 
     @Override
-    public Observable<TBaseBean<TRecommendStoreListBean>> getStoreListModel(String string) {
+    public Observable<TBaseBean<TRecommendStoreListBean>> getStoreListModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Numbers become Double when parsed: {"page":2} puts 2.0 into the map.
-        map.put("args",new Gson().fromJson(string, HashMap.class));
+        map.put("args",new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getRecommendStoreList(map)
                 .subscribeOn(Schedulers.io())
@@ -32,13 +32,13 @@ public class TGetStoreListModel implements TGetStoreListContract.GetStoreListMod
     }
 
     @Override
-    public Observable<TBaseBean<String>> recordShareInfo(String string) {
-        Map<String, HashMap> params = new HashMap<>();
+    public Observable<TBaseBean<String>> recordShareInfo(String params) {
+        Map<String, HashMap> map = new HashMap<>();
         // Invalid JSON throws here, before the Observable is returned.
-        params.put("args", new Gson().fromJson(string, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
 
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
-                .recordShareInfo(params)
+                .recordShareInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

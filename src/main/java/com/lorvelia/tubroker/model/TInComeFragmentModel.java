@@ -21,9 +21,9 @@ import rx.schedulers.Schedulers;
 public class TInComeFragmentModel implements TInComeFragemntContract.TIncomeModel {
 
     @Override
-    public Observable<TBaseBean<TIncomeInfo>> getIncomeInfo(String userName) {
+    public Observable<TBaseBean<TIncomeInfo>> getIncomeInfo(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Args is always an empty JSON object here, whatever userName holds.
+        // Args is always an empty JSON object here, whatever params holds.
         map.put("args", new Gson().fromJson("{}", HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getIncomeInfo(map)
@@ -32,11 +32,11 @@ public class TInComeFragmentModel implements TInComeFragemntContract.TIncomeMode
     }
 
     @Override
-    public Observable<TBaseBean<String>> checkUserAccount(String userName) {
+    public Observable<TBaseBean<String>> checkUserAccount(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // userName must be JSON object text; malformed text throws here, before any Observable
+        // params must be JSON object text; malformed text throws here, before any Observable
         // exists.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .checkUserAccount(map)
                 .subscribeOn(Schedulers.io())

@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
  */
 public class TIncomeDetailActivityModel implements TIncomeDetailActivityContrct.TIncomeDetailModel {
     @Override
-    public Observable<TBaseBean<TIncomeDetailBean>> getIncomeDetailModel(String userName) {
+    public Observable<TBaseBean<TIncomeDetailBean>> getIncomeDetailModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Null or empty userName makes args null; numbers parse as Double, so 3 becomes 3.0.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        // Null or empty params makes args null; numbers parse as Double, so 3 becomes 3.0.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getIncomeDetail(map)
                 .subscribeOn(Schedulers.io())

@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
  */
 public class TIncomeHistroyFragmentModel implements TIncomeHistoryContract.TIncomeHistroyModel {
     @Override
-    public Observable<TBaseBean<TIncomHistroy>> getIncomeHistroy(String userName) {
+    public Observable<TBaseBean<TIncomHistroy>> getIncomeHistroy(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // userName is parsed as a JSON object; text like {"page":1} stores page as the Double 1.0.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        // params is parsed as a JSON object; text like {"page":1} stores page as the Double 1.0.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getIncomeHistroy(map)
                 .subscribeOn(Schedulers.io())

@@ -20,11 +20,11 @@ import rx.schedulers.Schedulers;
 public class TLoginModel implements TLoginContract.LoginModel {
 
     @Override
-    public Observable<TBaseBean<TLoginBean>> getLoginModel(String userName) {
+    public Observable<TBaseBean<TLoginBean>> getLoginModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // userName holds the whole login JSON, not only a name; invalid JSON throws
+        // params holds the whole login JSON; invalid JSON throws
         // JsonSyntaxException synchronously.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .login(map)
                 .subscribeOn(Schedulers.io())
@@ -32,10 +32,10 @@ public class TLoginModel implements TLoginContract.LoginModel {
     }
 
     @Override
-    public Observable<TBaseBean<Integer>> getVerifyCodeModel(String phoneNumber) {
+    public Observable<TBaseBean<Integer>> getVerifyCodeModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // phoneNumber is also JSON object text; an empty string yields a null args value.
-        map.put("args", new Gson().fromJson(phoneNumber, HashMap.class));
+        // params is also JSON object text; an empty string yields a null args value.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getVerifyCode(map)
                 .subscribeOn(Schedulers.io())

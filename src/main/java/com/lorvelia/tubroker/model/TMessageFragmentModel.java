@@ -21,13 +21,13 @@ import rx.schedulers.Schedulers;
  */
 public class TMessageFragmentModel implements TMessageContract.TMessageModel {
     @Override
-    public Observable<TBaseBean<String>> getMessageNumberModel(String shopLat) {
+    public Observable<TBaseBean<String>> getMessageNumberModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Null or empty input becomes "{}" so args is an empty map, never null.
-        if (TextUtils.isEmpty(shopLat)) {
-            shopLat = "{}";
+        if (TextUtils.isEmpty(params)) {
+            params = "{}";
         }
-        map.put("args", new Gson().fromJson(shopLat, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getMessageNumer(map)
                 .subscribeOn(Schedulers.io())
@@ -35,11 +35,11 @@ public class TMessageFragmentModel implements TMessageContract.TMessageModel {
     }
 
     @Override
-    public Observable<TBaseBean<TPushMessageBean>> getPushMsg(String shopLat) {
+    public Observable<TBaseBean<TPushMessageBean>> getPushMsg(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Unlike getMessageNumberModel, there is no empty check, so null or empty shopLat leaves
+        // Unlike getMessageNumberModel, there is no empty check, so null or empty params leaves
         // args null.
-        map.put("args", new Gson().fromJson(shopLat, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getPushMsg(map)
                 .subscribeOn(Schedulers.io())
@@ -47,7 +47,7 @@ public class TMessageFragmentModel implements TMessageContract.TMessageModel {
     }
 
     @Override
-    public Observable<TBaseBean<String>> read(String userName) {
+    public Observable<TBaseBean<String>> read(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Args is always an empty object, regardless of the argument.
         map.put("args", new Gson().fromJson("{}", HashMap.class));

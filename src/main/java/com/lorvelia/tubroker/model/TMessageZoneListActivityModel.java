@@ -19,9 +19,9 @@ import rx.schedulers.Schedulers;
  */
 public class TMessageZoneListActivityModel implements TMessageZoneListContract.MessageZoneListModel {
     @Override
-    public Observable<TBaseArrayBean<TMessageZoneListBean>> getMessageZoneList(String styleMode) {
+    public Observable<TBaseArrayBean<TMessageZoneListBean>> getMessageZoneList(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Args is always an empty object; styleMode is not included in the request.
+        // Args is always an empty object; params is not included in the request.
         map.put("args", new Gson().fromJson("{}", HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getMessageZoneList(map)

@@ -21,12 +21,12 @@ public class TOrderDetailActivityModel implements TOrderActivityContract.TOrderM
 
 
     @Override
-    public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String orderId) {
-        Map<String, HashMap> params = new HashMap<>();
-        // orderId must be JSON object text, not a bare id; a plain 42 throws JsonSyntaxException.
-        params.put("args", new Gson().fromJson(orderId, HashMap.class));
+    public Observable<TBaseBean<TOrderDetailAllBean>> getOrder(String params) {
+        Map<String, HashMap> map = new HashMap<>();
+        // params must be JSON object text, not a bare id; a plain 42 throws JsonSyntaxException.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
-                .getIncomeOrderDetail(params)
+                .getIncomeOrderDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

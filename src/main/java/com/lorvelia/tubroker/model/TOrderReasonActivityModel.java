@@ -19,12 +19,12 @@ import rx.schedulers.Schedulers;
  */
 public class TOrderReasonActivityModel implements TOrderReasonActivityContract.OrderReasonModel {
     @Override
-    public Observable<TBaseBean<TOrderDetailAllBean.RowsBean>> reason(String orderId) {
-        Map<String, HashMap> params = new HashMap<>();
-        // orderId text must be a JSON object; "{}" sends empty args, while null leaves args null.
-        params.put("args", new Gson().fromJson(orderId, HashMap.class));
+    public Observable<TBaseBean<TOrderDetailAllBean.RowsBean>> reason(String params) {
+        Map<String, HashMap> map = new HashMap<>();
+        // params text must be a JSON object; "{}" sends empty args, while null leaves args null.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
-                .getOrderReason(params)
+                .getOrderReason(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
  */
 public class TPromoteDetailModel implements TPromoteStoreDetailContract.PromoteStoreDetailModel {
     @Override
-    public Observable<TBaseBean<TUserPromoteStoreDetailBean>> getPromoteStoreDetailModel(String shopId) {
+    public Observable<TBaseBean<TUserPromoteStoreDetailBean>> getPromoteStoreDetailModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // shopId is parsed as a JSON object, so a bare id must first be wrapped in an object.
-        map.put("args", new Gson().fromJson(shopId, HashMap.class));
+        // params is parsed as a JSON object, so a bare id must first be wrapped in an object.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getPromoteStoreDetail(map)
                 .subscribeOn(Schedulers.io())

@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
  */
 public class TPromoteListModel implements TPromoteListContract.PromoteListModel {
     @Override
-    public Observable<TBaseBean<TPromoteStoreInfoBean>> getPromoteListModel(String userName) {
+    public Observable<TBaseBean<TPromoteStoreInfoBean>> getPromoteListModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // userName must be JSON object text; malformed text throws before the request is built.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        // params must be JSON object text; malformed text throws before the request is built.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getPromoteStoreList(map)
                 .subscribeOn(Schedulers.io())
@@ -30,11 +30,11 @@ public class TPromoteListModel implements TPromoteListContract.PromoteListModel 
     }
 
     @Override
-    public Observable<TBaseBean<String>> recordShareInfo(String shop_id) {
+    public Observable<TBaseBean<String>> recordShareInfo(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Builds the same recordShareInfo request as TShopDetailActivityModel, with the same JSON
         // argument shape.
-        map.put("args", new Gson().fromJson(shop_id, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .recordShareInfo(map)
                 .subscribeOn(Schedulers.io())

@@ -19,11 +19,11 @@ import rx.schedulers.Schedulers;
  */
 public class TSearchStoreListModel  implements TSearchStoreListContract.SearchStoreListModel{
     @Override
-    public Observable<TBaseArrayBean<TDimSearchBean>> getSearchStoreListModel(String userName) {
+    public Observable<TBaseArrayBean<TDimSearchBean>> getSearchStoreListModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Despite its name, userName is the whole JSON argument object; numbers in it become
+        // params is the whole JSON argument object; numbers in it become
         // Doubles.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getDimStoreList(map)
                 .subscribeOn(Schedulers.io())

@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
 public class TSetPwdActivityModel implements TSetBankPwdContract.TSetPwdModel {
 
     @Override
-    public Observable<TBaseBean<String>> getVerifyCode(String session) {
+    public Observable<TBaseBean<String>> getVerifyCode(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // session must be JSON object text; null or empty input leaves args null.
-        map.put("args", new Gson().fromJson(session, HashMap.class));
+        // params must be JSON object text; null or empty input leaves args null.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getBankVerifyCode(map)
                 .subscribeOn(Schedulers.io())
@@ -31,11 +31,11 @@ public class TSetPwdActivityModel implements TSetBankPwdContract.TSetPwdModel {
     }
 
     @Override
-    public Observable<TBaseBean<TCheckVerifyBean>> checkVerifyCode(String code) {
+    public Observable<TBaseBean<TCheckVerifyBean>> checkVerifyCode(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Invalid JSON in code throws JsonSyntaxException here, outside the Observable, so onError
+        // Invalid JSON in params throws JsonSyntaxException here, outside the Observable, so onError
         // never sees it.
-        map.put("args", new Gson().fromJson(code, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .checkVerifyCode(map)
                 .subscribeOn(Schedulers.io())
@@ -43,10 +43,10 @@ public class TSetPwdActivityModel implements TSetBankPwdContract.TSetPwdModel {
     }
 
     @Override
-    public Observable<TBaseBean<String>> setPwdSucess(String code) {
+    public Observable<TBaseBean<String>> setPwdSucess(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Same code parameter shape as checkVerifyCode, but sent to the setMoneyPwd endpoint.
-        map.put("args", new Gson().fromJson(code, HashMap.class));
+        // Same params shape as checkVerifyCode, but sent to the setMoneyPwd endpoint.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .setMoneyPwd(map)
                 .subscribeOn(Schedulers.io())

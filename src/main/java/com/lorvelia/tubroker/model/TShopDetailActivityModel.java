@@ -22,10 +22,10 @@ import rx.schedulers.Schedulers;
  */
 public class TShopDetailActivityModel implements TShopDetailContact.TShopDetailModel {
     @Override
-    public Observable<TBaseBean<TShopDetailBean>> getShopDetailModel(String shopId) {
+    public Observable<TBaseBean<TShopDetailBean>> getShopDetailModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // shopId is JSON object text, not a raw id; a bare 42 throws JsonSyntaxException.
-        map.put("args", new Gson().fromJson(shopId, HashMap.class));
+        // params is JSON object text, not a raw id; a bare 42 throws JsonSyntaxException.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getShopDetail(map)
                 .subscribeOn(Schedulers.io())
@@ -33,11 +33,11 @@ public class TShopDetailActivityModel implements TShopDetailContact.TShopDetailM
     }
 
     @Override
-    public Observable<TBaseArrayBean<TCouponBean>> getCouponList(String shopId) {
+    public Observable<TBaseArrayBean<TCouponBean>> getCouponList(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Coupons come back as an array bean, unlike the single-object responses of the other
         // calls.
-        map.put("args", new Gson().fromJson(shopId, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getCouponList(map)
                 .subscribeOn(Schedulers.io())
@@ -45,11 +45,11 @@ public class TShopDetailActivityModel implements TShopDetailContact.TShopDetailM
     }
 
     @Override
-    public Observable<TBaseBean<String>> storeShop(String shopId) {
+    public Observable<TBaseBean<String>> storeShop(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Each subscription sends a new storeShop request, so resubscribing issues the request
         // again.
-        map.put("args", new Gson().fromJson(shopId, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .shopStore(map)
                 .subscribeOn(Schedulers.io())
@@ -57,11 +57,11 @@ public class TShopDetailActivityModel implements TShopDetailContact.TShopDetailM
     }
 
     @Override
-    public Observable<TBaseBean<String>> getStoreStatus(String shopId) {
+    public Observable<TBaseBean<String>> getStoreStatus(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // Results arrive on the main thread; numbers in shopId become Double, so 5 is stored as
+        // Results arrive on the main thread; numbers in params become Double, so 5 is stored as
         // 5.0.
-        map.put("args", new Gson().fromJson(shopId, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getStoreStatus(map)
                 .subscribeOn(Schedulers.io())
@@ -69,10 +69,10 @@ public class TShopDetailActivityModel implements TShopDetailContact.TShopDetailM
     }
 
     @Override
-    public Observable<TBaseBean<String>> recordShareInfo(String shop_id) {
+    public Observable<TBaseBean<String>> recordShareInfo(String params) {
         Map<String, HashMap> map = new HashMap<>();
         // Builds the same recordShareInfo request as TPromoteListModel.
-        map.put("args", new Gson().fromJson(shop_id, HashMap.class));
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .recordShareInfo(map)
                 .subscribeOn(Schedulers.io())

@@ -21,10 +21,10 @@ public class TUpdateAppModel implements  TUpdateApkContract.UpdateInfoModel {
 
 
     @Override
-    public Observable<TBaseBean<TUpdateApkBean>> getUpdateInfoModel(String userName) {
+    public Observable<TBaseBean<TUpdateApkBean>> getUpdateInfoModel(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // userName is the whole JSON argument object; malformed text throws synchronously here.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        // params is the whole JSON argument object; malformed text throws synchronously here.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getUpdateAppInfo(map)
                 .subscribeOn(Schedulers.io())
@@ -32,10 +32,10 @@ public class TUpdateAppModel implements  TUpdateApkContract.UpdateInfoModel {
     }
 
     @Override
-    public Observable<TBaseBean<String>> getUnreadMsgModle(String userName) {
+    public Observable<TBaseBean<String>> getUnreadMsgModle(String params) {
         Map<String, HashMap> map = new HashMap<>();
-        // The unread count arrives as a String; numbers inside userName become Double values.
-        map.put("args", new Gson().fromJson(userName, HashMap.class));
+        // The unread count arrives as a String; numbers inside params become Double values.
+        map.put("args", new Gson().fromJson(params, HashMap.class));
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
                 .getMsgAmount(map)
                 .subscribeOn(Schedulers.io())

@@ -24,13 +24,13 @@ import rx.schedulers.Schedulers;
 public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContract.TWithDrawMoneyModel {
 
     @Override
-    public Observable<TBaseBean<String>> withDrawMoneySucess(String amount) {
+    public Observable<TBaseBean<String>> withDrawMoneySucess(String json) {
         //{"paySecrets":"<pay-secret>","amount":"1"}
         Map params=new HashMap();
         // Gson parses the JSON text into a raw map, which is sent nested under "args". Malformed
         // text throws JsonSyntaxException here, on the calling thread, before any Observable
         // exists.
-        params.put("args",new Gson().fromJson(amount,HashMap.class));
+        params.put("args",new Gson().fromJson(json,HashMap.class));
         // The request runs on the IO scheduler and results are delivered on the Android main
         // thread.
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
@@ -42,7 +42,7 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
 
 
     @Override
-    public Observable<TBaseArrayBean<TBankCard>> getBankCard(String parms) {
+    public Observable<TBaseArrayBean<TBankCard>> getBankCard(String json) {
         Map params=new HashMap();
         // Sends an empty args object, so the body is {"args":{}}.
         params.put("args",new Gson().fromJson("{}",HashMap.class));
@@ -53,7 +53,7 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
     }
 
     @Override
-    public Observable<TBaseBean<TCardMsg>> getCardMsg(String parms) {
+    public Observable<TBaseBean<TCardMsg>> getCardMsg(String json) {
         Map params=new HashMap();
         // Same empty args body as getBankCard.
         params.put("args",new Gson().fromJson("{}",HashMap.class));
@@ -64,12 +64,12 @@ public class TWithdrawMoneyActivityModel implements TWithDrawMoneyActivityContra
     }
 
     @Override
-    public Observable<TBaseBean<TIncomeInfo>> getIncomeInfo(String params) {
-        Map userInfo=new HashMap();
-        userInfo.put("args",new Gson().fromJson(params,HashMap.class));
+    public Observable<TBaseBean<TIncomeInfo>> getIncomeInfo(String json) {
+        Map params=new HashMap();
+        params.put("args",new Gson().fromJson(json,HashMap.class));
 
         return THttpHelper.getInstance().getRetrofitClient().getService(TBrokerApi.class)
-                .getIncomeInfo(userInfo)
+                .getIncomeInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
