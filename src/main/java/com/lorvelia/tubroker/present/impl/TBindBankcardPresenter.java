@@ -16,9 +16,9 @@ public class TBindBankcardPresenter extends TBindBankCardContract.TBindBankCardP
 
 
     @Override
-    public void sendMsgCodePresenter(String tel) {
-        // The phone number goes to the model as is, with no JSON wrapping here.
-        addSubscribe(mModel.sendMsgCodeModel(tel)
+    public void sendMsgCodePresenter(String json) {
+        // The caller's JSON goes to the model as is, with no wrapping here.
+        addSubscribe(mModel.sendMsgCodeModel(json)
                 .subscribe(new BaseObjectSubscriber<TBindcardInfoBean>() {
                     @Override
                     protected void onResultFailed(String message) {
@@ -33,9 +33,9 @@ public class TBindBankcardPresenter extends TBindBankCardContract.TBindBankCardP
     }
 
     @Override
-    public void verifyMsgCodePresenter(String msgCode) {
-        // The SMS code is passed unchanged, so any format check must happen before this call.
-        addSubscribe(mModel.verifyMsgCodeModel(msgCode)
+    public void verifyMsgCodePresenter(String json) {
+        // The JSON with the SMS code is passed unchanged; any format check must come first.
+        addSubscribe(mModel.verifyMsgCodeModel(json)
                 .subscribe(new BaseObjectSubscriber<String>() {
                     @Override
                     protected void onResultFailed(String message) {

@@ -6,9 +6,9 @@ import com.lorvelia.tubroker.present.contract.TPromoteStoreDetailContract;
 
 public class TPromoteDetailPresenter extends TPromoteStoreDetailContract.PromoteStoreDetailPresenter{
     @Override
-    public void getPromoteStoreDetailPresenter(String id) {
-        // id goes to the model unchanged.
-        addSubscribe(mModel.getPromoteStoreDetailModel(id).subscribe(
+    public void getPromoteStoreDetailPresenter(String json) {
+        // json goes to the model unchanged.
+        addSubscribe(mModel.getPromoteStoreDetailModel(json).subscribe(
                 new BaseObjectSubscriber<TUserPromoteStoreDetailBean>() {
                     @Override
                     protected void onResultFailed(String msg) {

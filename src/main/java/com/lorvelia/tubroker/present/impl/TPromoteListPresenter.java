@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class TPromoteListPresenter extends TPromoteListContract.PromoteListPresenter {
     @Override
-    public void getPromoteListPresenter(String id) {
-        addSubscribe(mModel.getPromoteListModel(id).subscribe(
+    public void getPromoteListPresenter(String json) {
+        addSubscribe(mModel.getPromoteListModel(json).subscribe(
                 new BaseObjectSubscriber<TPromoteStoreInfoBean>() {
                     @Override
                     protected void onResultFailed(String msg) {
@@ -26,10 +26,10 @@ public class TPromoteListPresenter extends TPromoteListContract.PromoteListPrese
     }
 
     @Override
-    public void recordShareInfo(String id) {
+    public void recordShareInfo(String shopId) {
         Map<String,String> map = new HashMap<>();
-        // String.valueOf of a null id returns the text "null", so a shopId key is always sent.
-        map.put("shopId",String.valueOf(id));
+        // String.valueOf of a null shopId returns the text "null", so a shopId key is always sent.
+        map.put("shopId",String.valueOf(shopId));
         String info = TParseJsonUtil.parse2Json(map);
         addSubscribe(mModel.recordShareInfo(info).subscribe(new BaseObjectSubscriber<String>() {
             @Override

@@ -13,11 +13,11 @@ public class TSearchStoreListPresenter extends TSearchStoreListContract.SearchSt
      */
     private long lastestTag = 0L;
     @Override
-    public void getSearchStoreListPresenter(String name, long tag) {
+    public void getSearchStoreListPresenter(String json, long tag) {
         // Stored before subscribing so replies to earlier searches are ignored, e.g. results for
         // tag 5 are dropped once tag 6 is requested.
         lastestTag = tag;
-        addSubscribe(mModel.getSearchStoreListModel(name).subscribe(
+        addSubscribe(mModel.getSearchStoreListModel(json).subscribe(
                 new BaseArraySubscriber<TDimSearchBean>() {
                     @Override
                     protected void onResultFailed(String msg) {
