@@ -132,7 +132,7 @@ public class ShareModel implements TWeChatShareModel,TWechatProgramModel {
                 }
                 Log.e("kangshifu", "分享到小程序");
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                miniProgramObj.miniprogramType = 0;
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObj.webpageUrl = webPageUrl; // Fallback URL.兼容低版本微信
                 miniProgramObj.userName = userName; //小程序的原始ID
                 miniProgramObj.path = path; //小程序的调整路径
