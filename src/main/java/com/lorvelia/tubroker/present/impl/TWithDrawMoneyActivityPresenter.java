@@ -19,10 +19,10 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     public void withDrawMoney(String amount, String password) {
 
         Map<String,Object> map = new HashMap<>();
-        Map<String,Object> map2 = new HashMap<>();
-        map2.put("amount",amount);
-        map2.put("password",password);
-        map.put("passwordWithdrawalDTO",map2);
+        Map<String,Object> withdrawalDto = new HashMap<>();
+        withdrawalDto.put("amount",amount);
+        withdrawalDto.put("password",password);
+        map.put("passwordWithdrawalDTO",withdrawalDto);
         String dto = TParseJsonUtil.parse2Json(map);
         mView.showLoading();
         addSubscribe(mModel.withDrawMoneySucess(dto).subscribe(new BaseObjectSubscriber<String>() {
