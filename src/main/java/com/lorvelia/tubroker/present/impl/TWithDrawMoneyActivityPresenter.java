@@ -19,13 +19,13 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     public void withDrawMoney(String amount, String password) {
 
         Map<String,Object> map = new HashMap<>();
-        Map<String,Object> map2 = new HashMap<>();
-        map2.put("amount",amount);
-        map2.put("password",password);
-        map.put("passwordWithdrawalDTO",map2);
+        Map<String,Object> withdrawalDto = new HashMap<>();
+        withdrawalDto.put("amount",amount);
+        withdrawalDto.put("password",password);
+        map.put("passwordWithdrawalDTO",withdrawalDto);
         String dto = TParseJsonUtil.parse2Json(map);
         mView.showLoading();
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).withDrawMoneySucess(dto).subscribe(new BaseObjectSubscriber<String>() {
+        addSubscribe(mModel.withDrawMoneySucess(dto).subscribe(new BaseObjectSubscriber<String>() {
             @Override
             protected void onResultFailed(String error) {
                 mView.dismissLoading();
@@ -46,7 +46,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     @Override
     public void getBackCardList() {
         mView.showLoading();
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).getBankCard("").subscribe(new BaseArraySubscriber<TBankCard>() {
+        addSubscribe(mModel.getBankCard("").subscribe(new BaseArraySubscriber<TBankCard>() {
             @Override
             protected void onResultFailed(String error) {
                 mView.dismissLoading();
@@ -64,7 +64,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     @Override
     public void getCardMsg() {
         mView.showLoading();
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).getCardMsg("").subscribe(new BaseObjectSubscriber<TCardMsg>() {
+        addSubscribe(mModel.getCardMsg("").subscribe(new BaseObjectSubscriber<TCardMsg>() {
             @Override
             protected void onResultFailed(String error) {
                 Log.e("kangshifu","获取卡信息失败" + error);
@@ -83,7 +83,7 @@ public class TWithDrawMoneyActivityPresenter extends TWithDrawMoneyActivityContr
     }
     @Override
     public void getIncomeData() {
-        addSubscribe(((TWithDrawMoneyActivityContract.TWithDrawMoneyModel) mModel).getIncomeInfo("").subscribe(new BaseObjectSubscriber<TIncomeInfo>() {
+        addSubscribe(mModel.getIncomeInfo("").subscribe(new BaseObjectSubscriber<TIncomeInfo>() {
 
             @Override
             protected void onResultFailed(String error) {
