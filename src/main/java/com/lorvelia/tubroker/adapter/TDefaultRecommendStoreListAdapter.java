@@ -119,11 +119,11 @@ public class TDefaultRecommendStoreListAdapter extends TBaseLoadMoreAdapter<TRec
                     // with the shop name, id and "cmp".
                     Map map = new HashMap();
                     ArrayList<Map> arrayList = new ArrayList<>();
-                    Map Rrc = new HashMap();
-                    Rrc.put("rtt", itemBean.getShopName());
-                    Rrc.put("rid", itemBean.getShopId());
-                    Rrc.put("rty", "cmp");
-                    arrayList.add(Rrc);
+                    Map rscDict = new HashMap();
+                    rscDict.put("rtt", itemBean.getShopName());
+                    rscDict.put("rid", itemBean.getShopId());
+                    rscDict.put("rty", "cmp");
+                    arrayList.add(rscDict);
                     map.put("rsc", arrayList);
                     TBuriedPointFactory.getInstance().onCustomEvent(mContext, "show", null, map);
                 }

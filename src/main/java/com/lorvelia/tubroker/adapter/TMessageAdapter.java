@@ -77,9 +77,9 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
     @Override
     protected void onChildBindViewHolder(TBaseHolder viewHolder, int position) {
         if (viewHolder instanceof MyViewHolder) {
-            MyViewHolder tBaseStoreInfoHolder = (MyViewHolder) viewHolder;
+            MyViewHolder holder = (MyViewHolder) viewHolder;
             // The interval spacer is shown only above the first row.
-            tBaseStoreInfoHolder.interval.setVisibility(position==0?View.VISIBLE:View.GONE);
+            holder.interval.setVisibility(position==0?View.VISIBLE:View.GONE);
             final TPushMessageBean.RowsBRean rowsBean = mData.get(position);
             // Trigger time is in seconds. The L suffix makes the product long, so 1,500,000,000 s
             // becomes 1,500,000,000,000 ms without int overflow.
@@ -111,13 +111,13 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
 
             }
 
-            tBaseStoreInfoHolder.mTimeTv.setText(time);
+            holder.mTimeTv.setText(time);
             Glide.with(mContext).load(rowsBean.getShopLogImgUrl())
                     .transform(new BitmapTransformation[]{new CirCleImageTransform(mContext)})
-                    .placeholder(R.mipmap.default_circle_logo).into(tBaseStoreInfoHolder.mLogoIv);
+                    .placeholder(R.mipmap.default_circle_logo).into(holder.mLogoIv);
 
-            tBaseStoreInfoHolder.mContentTv.setText(rowsBean.getPushedMsg());
-            tBaseStoreInfoHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.mContentTv.setText(rowsBean.getPushedMsg());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
@@ -131,9 +131,9 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
                 // The white line is used only for the last row beyond index 3 while the status is
                 // 1. Every other row is set back to line_color, so recycled rows never keep the
                 // white line.
-                tBaseStoreInfoHolder.line.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                holder.line.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             } else {
-                tBaseStoreInfoHolder.line.setBackgroundColor(mContext.getResources().getColor(R.color.line_color));
+                holder.line.setBackgroundColor(mContext.getResources().getColor(R.color.line_color));
             }
 
         }

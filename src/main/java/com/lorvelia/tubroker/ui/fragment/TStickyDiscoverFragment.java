@@ -801,17 +801,17 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTSelectCitySuccessDiscoverFragmentEvent(TSelectCitySuccessDiscoverFragmentEvent sitGradeEffectMainEvent) {
-        String saveCityId = sitGradeEffectMainEvent.getCityId();
-        Log.i(TAG,"onTSelectCitySuccessDiscoverFragmentEvent:"+sitGradeEffectMainEvent.getCityName());
+    public void onTSelectCitySuccessDiscoverFragmentEvent(TSelectCitySuccessDiscoverFragmentEvent event) {
+        String saveCityId = event.getCityId();
+        Log.i(TAG,"onTSelectCitySuccessDiscoverFragmentEvent:"+event.getCityName());
         Log.i(TAG,"onTSelectCitySuccessDiscoverFragmentEvent cityId:"+saveCityId+" cur_city_id:"+cur_city_id);
 
         // An event for the current city is ignored, so re-posting the same city does not reload
         // the list.
         if(!saveCityId.equals(cur_city_id)) {
-            cur_city_name = sitGradeEffectMainEvent.getCityName();
+            cur_city_name = event.getCityName();
             tv_location.setText(cur_city_name);
-            cur_city_id = sitGradeEffectMainEvent.getCityId();
+            cur_city_id = event.getCityId();
 
             saveLatestSelectedLocation(cur_city_name, cur_city_id);
             //清除掉地区筛选的数据
@@ -831,7 +831,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
             initStoreListData();
 
             //埋点
-            TBuriedPointFactory.getInstance().setUserSite(sitGradeEffectMainEvent.getCityName());
+            TBuriedPointFactory.getInstance().setUserSite(event.getCityName());
         }
     }
 

@@ -120,8 +120,8 @@ public class TStoreFragment extends TRxBaseFragment {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-      super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+      super.onReceivedError(webView, errorCode, description, failingUrl);
       loadFailed = true;
       // Any reported load error swaps in the base class's error view; its reload action comes back
       // through onReloadViewClicked.

@@ -16,11 +16,11 @@ public class TCateDetailComprehensionRecommendStoreListFragment extends TCateDet
 {
 
     public static TCateDetailComprehensionRecommendStoreListFragment newInstance(String treeIdStr) {
-        TCateDetailComprehensionRecommendStoreListFragment selectedRecommendStoreListFragment = new TCateDetailComprehensionRecommendStoreListFragment();
+        TCateDetailComprehensionRecommendStoreListFragment comprehensionRecommendStoreListFragment = new TCateDetailComprehensionRecommendStoreListFragment();
         Bundle bundle=new Bundle();
         bundle.putString("treeIdStr",treeIdStr);
-        selectedRecommendStoreListFragment.setArguments(bundle);
-        return selectedRecommendStoreListFragment;
+        comprehensionRecommendStoreListFragment.setArguments(bundle);
+        return comprehensionRecommendStoreListFragment;
     }
 
     @Override
