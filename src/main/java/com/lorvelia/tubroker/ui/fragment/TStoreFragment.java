@@ -24,7 +24,7 @@ public class TStoreFragment extends TRxBaseFragment {
 
   private static final String STORE_URL = "https://m.store.example/application_admission/index.html";
   @BindView(R.id.web_view) WebView mWebView;
-  @BindView(R.id.store_ptr) SwipeRefreshLayout ptrClassicFrameLayout;
+  @BindView(R.id.store_ptr) SwipeRefreshLayout mRefreshLayout;
 
   @Override
   protected int getLayoutId() {
@@ -60,7 +60,7 @@ public class TStoreFragment extends TRxBaseFragment {
 
   @Override
   protected void onInitView() {
-    ptrClassicFrameLayout.setColorSchemeColors(getResources().getColor(R.color.app_item_fragment_discover_store_info_store_ticket_tv));
+    mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_item_fragment_discover_store_info_store_ticket_tv));
     initTitleBar(true, "店铺");
     // The loading view stays up until onPageFinished shows the content or onReceivedError shows
     // the error view.
@@ -71,7 +71,7 @@ public class TStoreFragment extends TRxBaseFragment {
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     mWebView.setWebViewClient(new MyWebViewClient());
     mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-    ptrClassicFrameLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         mWebView.loadUrl(STORE_URL);
@@ -109,14 +109,14 @@ public class TStoreFragment extends TRxBaseFragment {
       }
       // Each way a load ends (finished, SSL error, load error) turns the refresh spinner off, so a
       // pull-to-refresh cannot leave it spinning.
-      ptrClassicFrameLayout.setRefreshing(false);
+      mRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
       // Cancelling aborts the load instead of continuing over the bad certificate.
       handler.cancel();// 拒绝无效证书
-      ptrClassicFrameLayout.setRefreshing(false);
+      mRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class TStoreFragment extends TRxBaseFragment {
       // Any reported load error swaps in the base class's error view; its reload action comes back
       // through onReloadViewClicked.
       showLoadErrorView();
-      ptrClassicFrameLayout.setRefreshing(false);
+      mRefreshLayout.setRefreshing(false);
     }
   }
 

@@ -21,7 +21,7 @@ public class TStoreFragment_ViewBinding implements Unbinder {
     // Throws if the view is missing or has another type; the quoted field name appears in that
     // message.
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    target.ptrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.store_ptr, "field 'ptrClassicFrameLayout'", SwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.store_ptr, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class TStoreFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mWebView = null;
-    target.ptrClassicFrameLayout = null;
+    target.mRefreshLayout = null;
   }
 }
