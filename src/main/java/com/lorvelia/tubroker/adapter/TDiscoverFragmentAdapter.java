@@ -593,7 +593,7 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
      */
     private void resetStickyHeaderDistance() {
         if (recyclerView != null) {
-            recyclerView.setStickyHeaderView((stickyHeaderHolder).itemView);
+            recyclerView.setStickyHeaderView(stickyHeaderHolder.itemView);
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.bean.message.TPushMessageBean;
 import com.lorvelia.tubroker.holder.TBaseHolder;
@@ -57,7 +56,7 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
         if (TListUtils.isNotEmpty(data)) {
             mData.clear();
             mData = data;
-            TMessageAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
 
     }
@@ -69,7 +68,7 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
         if (TListUtils.isNotEmpty(data)) {
             mData.addAll(data);
             // The new rows take the positions the footer had, which moves below them.
-            TMessageAdapter.this.notifyItemRangeInserted(mData.size() - data.size(), data.size());
+            notifyItemRangeInserted(mData.size() - data.size(), data.size());
         }
 
     }
@@ -113,7 +112,7 @@ public class TMessageAdapter extends TBaseLoadMoreAdapter<TPushMessageBean.RowsB
 
             holder.mTimeTv.setText(time);
             Glide.with(mContext).load(rowsBean.getShopLogImgUrl())
-                    .transform(new BitmapTransformation[]{new CirCleImageTransform(mContext)})
+                    .transform(new CirCleImageTransform(mContext))
                     .placeholder(R.mipmap.default_circle_logo).into(holder.mLogoIv);
 
             holder.mContentTv.setText(rowsBean.getPushedMsg());

@@ -27,7 +27,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
@@ -639,8 +638,8 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 				ImageView ivBanner = (ImageView) itemView.findViewById(R.id.app_fragment_discover_banner_iv);
 				Glide.with(getContext())
 						.load((String) model)
-						.transform(new BitmapTransformation[]{new CenterCrop(getContext()),
-								new RoundedCornersTransformation(getContext(), 4)})
+						.transform(new CenterCrop(getContext()),
+								new RoundedCornersTransformation(getContext(), 4))
 						.placeholder(R.mipmap.default_placeholder_img)
 						.into(ivBanner);
 			}
@@ -664,16 +663,16 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 				//两个Index和position都从0开始。
 				int thisIndex = lastPosition % bannerCount;
 				int nextIndex = position % bannerCount;
-				((ImageView) indicatorViews.get(thisIndex)).setImageResource(R.drawable.bg_banner_indicator_unselected);
+				indicatorViews.get(thisIndex).setImageResource(R.drawable.bg_banner_indicator_unselected);
 				// The old indicator shrinks to 6dp wide and the new one grows to 12dp. Both are
 				// 2dp tall with a 4dp left margin.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(indicatorUnSelectedWidth, indicatorHeight);
 				lp.leftMargin = indicatorLeftMargin;
 				LinearLayout.LayoutParams nextlp = new LinearLayout.LayoutParams(indicatorSelectedWidth, indicatorHeight);
 				nextlp.leftMargin = indicatorLeftMargin;
-				((ImageView) ll_indicator.getChildAt(thisIndex)).setLayoutParams(lp);
-				((ImageView) ll_indicator.getChildAt(nextIndex)).setLayoutParams(nextlp);
-				((ImageView) indicatorViews.get(nextIndex)).setImageResource(R.drawable.bg_banner_indicator_selected);
+				ll_indicator.getChildAt(thisIndex).setLayoutParams(lp);
+				ll_indicator.getChildAt(nextIndex).setLayoutParams(nextlp);
+				indicatorViews.get(nextIndex).setImageResource(R.drawable.bg_banner_indicator_selected);
 				lastPosition = position;
 			}
 

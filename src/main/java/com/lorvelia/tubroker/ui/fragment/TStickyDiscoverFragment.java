@@ -26,7 +26,6 @@ import com.lorvelia.tubroker.bean.TDistrictBean;
 import com.lorvelia.tubroker.bean.TLocation;
 import com.lorvelia.tubroker.bean.discover.TBannerBean;
 import com.lorvelia.tubroker.bean.discover.TCateBean;
-import com.lorvelia.tubroker.bean.discover.TRecommendStoreItemBean;
 import com.lorvelia.tubroker.bean.discover.TRecommendStoreListBean;
 import com.lorvelia.tubroker.bean.request.TRequestDiscoverStoreListBean;
 import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
@@ -455,7 +454,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
             public void onItemClicked(int pos) {
                 Intent intent = new Intent(getContext(), TStoreDetailActivity.class);
                 // pos is used directly as an index into the held store rows.
-                intent.putExtra("key_shop_id",((TRecommendStoreItemBean) mRecommendStoreListBean.getRows().get(pos)).getShopId());
+                intent.putExtra("key_shop_id",mRecommendStoreListBean.getRows().get(pos).getShopId());
                 startActivity(intent);
             }
         });
