@@ -82,7 +82,7 @@ public class TDiscoverFragmentAdapter extends RecyclerView.Adapter<TBaseHolder> 
     /**
      * Starts as PREPARE_TO_LOAD.
      */
-    private int mFooterStatus = 0X04;
+    private int mFooterStatus = PREPARE_TO_LOAD;
     /**
      * The footer, empty, loading and sticky header holders are kept so their state can change
      * without a rebind. The last holder created of each type is the one updated.

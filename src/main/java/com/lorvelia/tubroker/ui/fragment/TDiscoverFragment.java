@@ -142,7 +142,7 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	 * and one from the category request. The spinner stops only when both have answered, in either
 	 * order, whether they succeed or fail.
 	 */
-	private int refreshRequestCount = 2;
+	private int refreshRequestCount = DEFAULT_REFRESH_REQUEST_COUNT;
 
 	private boolean isRefreshStatus = false;
 

@@ -314,7 +314,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
         // of a page-1 request leaves the list as it was.
         if(page > 1) {
             page -- ;
-            adapter.updateFooterStatus(2);
+            adapter.updateFooterStatus(TDiscoverFragmentAdapter.LOAD_MORE_ERROR);
         }
     }
 
@@ -547,7 +547,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
      */
     private void try2doLoadMore() {
         if(!TNetUtils.bIsNetWorkConntected()) {
-            adapter.updateFooterStatus(2);
+            adapter.updateFooterStatus(TDiscoverFragmentAdapter.LOAD_MORE_ERROR);
             return ;
         }
         //禁止刷新

@@ -318,7 +318,7 @@ public class TUpdateDialogFragment extends DialogFragment implements View.OnClic
         Log.i(TAG, "---show---");
         // Showing is skipped on API 17+ when the manager is already destroyed. Any exception
         // thrown by show is swallowed, and the dialog simply does not appear.
-        if (Build.VERSION.SDK_INT > 16 && manager.isDestroyed()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && manager.isDestroyed()) {
             return;
         }
         else {

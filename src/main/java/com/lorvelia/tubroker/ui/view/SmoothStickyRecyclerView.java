@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.lorvelia.tubroker.adapter.TDiscoverFragmentAdapter;
+
 /**
  * Reports through IStickyHeaderHandlerListener when the first visible item moves into or out of
  * the sticky item types. Needs a LinearLayoutManager, which several methods cast to.
@@ -78,7 +80,7 @@ public class SmoothStickyRecyclerView extends TLoadMoreRecyclerView {
                         .findFirstVisibleItemPosition();
                itemType = getAdapter().getItemViewType(firstVisibleItem);
                // 第一个可见项的类型不小于4时进入吸顶状态
-               if (itemType >= 4) {
+               if (itemType >= TDiscoverFragmentAdapter.TYPE_STICKY_HEADER) {
                     updateStatus(STATUS_STICKY);
                 } else {
                     updateStatus(STATUS_NORMAL);
