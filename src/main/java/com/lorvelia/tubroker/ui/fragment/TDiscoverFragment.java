@@ -58,6 +58,7 @@ import com.lorvelia.tubroker.ui.fragment.storelist.TDefaultRecommendStoreListFra
 import com.lorvelia.tubroker.ui.fragment.storelist.TSalesRecommendStoreListFragment;
 import com.lorvelia.tubroker.ui.view.TDiscoverGridView;
 import com.lorvelia.tubroker.utils.RoundedCornersTransformation;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TPTagUtils;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.TUnitUtil;
@@ -133,8 +134,8 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	private int indicatorLeftMargin = TUnitUtil.dp2Px(4);
 
 	//默认选择的城市是深圳市
-	private String cur_city_id = "440300000000";
-	private String cur_city_name = "深圳市";
+	private String cur_city_id = TConstant.DEFAULT_LOCATION_CITY_CID;
+	private String cur_city_name = TConstant.DEFAULT_LOCATION_CITY;
 	private String cur_district_id = "";// 若为空，表示选中的是默认全部
 
 	/**
@@ -906,7 +907,7 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	@OnClick(R.id.app_fragment_discover_action_bar_location)
 	public void onLocation() {
 		Intent intent = new Intent(getContext(), TSelectCityActivity.class);
-		intent.putExtra("select_city_type", 100);
+		intent.putExtra("select_city_type", TConstant.intent.SELECT_CITY_TYPE_DISCOVER);
 		startActivity(intent);
 	}
 

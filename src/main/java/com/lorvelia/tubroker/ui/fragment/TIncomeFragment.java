@@ -32,6 +32,7 @@ import com.lorvelia.tubroker.ui.activity.income.TIncomeDetailsActivity;
 import com.lorvelia.tubroker.ui.activity.income.TOrderDetailsActivity;
 import com.lorvelia.tubroker.ui.base.TBaseView;
 import com.lorvelia.tubroker.ui.view.TNoScrollViewPager;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TFormatUtils;
 import com.lorvelia.tubroker.utils.TStringUtils;
 import com.lorvelia.tubroker.utils.ToastUtil;
@@ -439,24 +440,24 @@ public class TIncomeFragment extends TRxBaseFragment<TInComeFragmentModel, TInco
                 Intent intent = null;
 
                 switch (value) {
-                    case -1:
+                    case TConstant.Income.NOT_SET_PWD:
                         //未设置密码
                         intent = new Intent(context, TSetPayPswActivity.class);
                         intent.putExtra("withdraw_money_avalible", mLeftMoney);
                         break;
 
-                    case 0:
+                    case TConstant.Income.NO_MONEY:
                         //没有余额可提现
                         ToastUtil.showToast("暂无可提现的金额，继续加油哦！");
                         break;
 
-                    case 1:
+                    case TConstant.Income.go_WITHDRAW:
                         //有资格提现
                         intent = new Intent(context, TWithDrawMoneySuccessActivity.class);
                         intent.putExtra("withdraw_money_avalible", mLeftMoney);
                         break;
 
-                    case -2:
+                    case TConstant.Income.go_BIND_CARD:
                         //账户不存在
                         intent = new Intent(context, TBindBankcardActivity.class);
                         intent.putExtra("withdraw_money_avalible", mLeftMoney);

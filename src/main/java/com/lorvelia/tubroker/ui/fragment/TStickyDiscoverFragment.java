@@ -41,6 +41,7 @@ import com.lorvelia.tubroker.ui.base.TBaseView;
 import com.lorvelia.tubroker.ui.view.SmoothStickyRecyclerView;
 import com.lorvelia.tubroker.ui.view.TDiscoverSwipeRefreshLayout;
 import com.lorvelia.tubroker.ui.view.TLoadMoreRecyclerView;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TNetUtils;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.permission.AskAgainCallback;
@@ -75,8 +76,8 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
     private int refreshRequestCount = DEFAULT_REFRESH_REQUEST_COUNT;
     private int cur_filter_type = 0  ;
     private boolean isAreaFilterViewVisible = false;
-    private String cur_city_id = "440300000000";
-    private String cur_city_name = "深圳市";
+    private String cur_city_id = TConstant.DEFAULT_LOCATION_CITY_CID;
+    private String cur_city_name = TConstant.DEFAULT_LOCATION_CITY;
     private String cur_district_id = "0" ;
     private AlertDialog loadingStorelistDialog ;
     private boolean isFetchingStorelist =false ;
@@ -135,7 +136,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
     @OnClick(R.id.app_fragment_discover_action_bar_location)
     public void onLocation(){
         Intent intent = new Intent(getContext(), TSelectCityActivity.class);
-        intent.putExtra("select_city_type",100);
+        intent.putExtra("select_city_type",TConstant.intent.SELECT_CITY_TYPE_DISCOVER);
         startActivity(intent);
     }
 

@@ -34,6 +34,7 @@ import com.lorvelia.tubroker.ui.activity.TRxBaseFragment;
 import com.lorvelia.tubroker.ui.activity.store.TStoreDetailActivity;
 import com.lorvelia.tubroker.ui.base.TBaseView;
 import com.lorvelia.tubroker.ui.view.TLoadMoreRecyclerView;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.ToastUtil;
 
@@ -56,9 +57,9 @@ public abstract class TStoreListBaseFragment extends TRxBaseFragment<TGetStoreLi
   @BindView(R.id.app_fragment_default_recommend_store_list_recyclerview) TLoadMoreRecyclerView recyclerView;
 
   // 深圳市ID
-  protected String cur_city_id = "440300000000";
+  protected String cur_city_id = TConstant.DEFAULT_LOCATION_CITY_CID;
   // 定位的位置，默认深圳市
-  protected String cur_city_name = "深圳市";
+  protected String cur_city_name = TConstant.DEFAULT_LOCATION_CITY;
   /**
    * Page size sent with every request, including load-more pages.
    */
