@@ -23,19 +23,19 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept here so unbind can detach its listener.
    */
-  private View view2131296586;
+  private View incomeOrderView;
 
-  private View view2131296849;
+  private View todayView;
 
-  private View view2131296834;
+  private View sevenDaysView;
 
-  private View view2131296584;
+  private View incomeDetailsView;
 
-  private View view2131296835;
+  private View thirtyDaysView;
 
-  private View view2131296852;
+  private View withdrawView;
 
-  private View view2131296854;
+  private View yesterdayView;
 
   @UiThread
   public TIncomeFragment_ViewBinding(final TIncomeFragment target, View source) {
@@ -46,7 +46,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
     // method for that error.
     view = Utils.findRequiredView(source, R.id.tv_today_title, "field 'mTodayTv' and method 'today'");
     target.mTodayTv = Utils.castView(view, R.id.tv_today_title, "field 'mTodayTv'", TextView.class);
-    view2131296849 = view;
+    todayView = view;
     // DebouncingOnClickListener collapses rapid repeat clicks before the fragment's handler is
     // called.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.income_vp, "field 'mViewPager'", TNoScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_yesterday_title, "field 'mYesTv' and method 'yes'");
     target.mYesTv = Utils.castView(view, R.id.tv_yesterday_title, "field 'mYesTv'", TextView.class);
-    view2131296854 = view;
+    yesterdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_recent_seven_day_title, "field 'mSevenTv' and method 'seven'");
     target.mSevenTv = Utils.castView(view, R.id.tv_recent_seven_day_title, "field 'mSevenTv'", TextView.class);
-    view2131296834 = view;
+    sevenDaysView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_recent_thirty_days_title, "field 'mThirtyTv' and method 'thirty'");
     target.mThirtyTv = Utils.castView(view, R.id.tv_recent_thirty_days_title, "field 'mThirtyTv'", TextView.class);
-    view2131296835 = view;
+    thirtyDaysView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
     target.mCommissionMoney = Utils.findRequiredViewAsType(source, R.id.tv_commission_money, "field 'mCommissionMoney'", TextView.class);
     target.mHistroyMoney = Utils.findRequiredViewAsType(source, R.id.tv_histroy_total_money, "field 'mHistroyMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_withdraw, "method 'withDrawMoney'");
-    view2131296852 = view;
+    withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.income_details_rel, "method 'incomeDetals'");
-    view2131296584 = view;
+    incomeDetailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.income_order_rel, "method 'incomeOrder'");
-    view2131296586 = view;
+    incomeOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class TIncomeFragment_ViewBinding implements Unbinder {
 
     // Removing each listener breaks the link from the view back to the target through the
     // anonymous listener.
-    view2131296849.setOnClickListener(null);
-    view2131296849 = null;
-    view2131296854.setOnClickListener(null);
-    view2131296854 = null;
-    view2131296834.setOnClickListener(null);
-    view2131296834 = null;
-    view2131296835.setOnClickListener(null);
-    view2131296835 = null;
-    view2131296852.setOnClickListener(null);
-    view2131296852 = null;
-    view2131296584.setOnClickListener(null);
-    view2131296584 = null;
-    view2131296586.setOnClickListener(null);
-    view2131296586 = null;
+    todayView.setOnClickListener(null);
+    todayView = null;
+    yesterdayView.setOnClickListener(null);
+    yesterdayView = null;
+    sevenDaysView.setOnClickListener(null);
+    sevenDaysView = null;
+    thirtyDaysView.setOnClickListener(null);
+    thirtyDaysView = null;
+    withdrawView.setOnClickListener(null);
+    withdrawView = null;
+    incomeDetailsView.setOnClickListener(null);
+    incomeDetailsView = null;
+    incomeOrderView.setOnClickListener(null);
+    incomeOrderView = null;
   }
 }

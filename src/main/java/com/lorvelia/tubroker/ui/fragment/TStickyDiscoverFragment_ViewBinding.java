@@ -21,11 +21,11 @@ import com.lorvelia.tubroker.ui.view.TDiscoverSwipeRefreshLayout;
 public class TStickyDiscoverFragment_ViewBinding implements Unbinder {
   private TStickyDiscoverFragment target;
 
-  private View view2131296361;
+  private View locationView;
 
-  private View view2131296362;
+  private View storeNameView;
 
-  private View view2131296366;
+  private View filterMaskView;
 
   @UiThread
   public TStickyDiscoverFragment_ViewBinding(final TStickyDiscoverFragment target, View source) {
@@ -42,7 +42,7 @@ public class TStickyDiscoverFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.app_fragment_discover_action_bar_location, "field 'tv_location' and method 'onLocation'");
     target.tv_location = Utils.castView(view, R.id.app_fragment_discover_action_bar_location, "field 'tv_location'", TextView.class);
     // The view is kept so that unbind can detach its click listener.
-    view2131296361 = view;
+    locationView = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so onLocation runs
     // once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class TStickyDiscoverFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.app_fragment_discover_action_bar_store_name, "field 'tv_search_store_name' and method 'onSearchStoreClicked'");
     target.tv_search_store_name = Utils.castView(view, R.id.app_fragment_discover_action_bar_store_name, "field 'tv_search_store_name'", TextView.class);
-    view2131296362 = view;
+    storeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class TStickyDiscoverFragment_ViewBinding implements Unbinder {
     target.tv_sticky_header_comprehension = Utils.findRequiredViewAsType(source, R.id.app_item_fragment_discover_tab_comprehension, "field 'tv_sticky_header_comprehension'", TextView.class);
     // This view is bound only for its click handler. No fragment field holds it.
     view = Utils.findRequiredView(source, R.id.app_fragment_discover_area_filter_layout_mask, "method 'onFilerAreaMaskClicked'");
-    view2131296366 = view;
+    filterMaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class TStickyDiscoverFragment_ViewBinding implements Unbinder {
     target.tv_sticky_header_comprehension = null;
 
     // Removing the listeners drops their references to the fragment.
-    view2131296361.setOnClickListener(null);
-    view2131296361 = null;
-    view2131296362.setOnClickListener(null);
-    view2131296362 = null;
-    view2131296366.setOnClickListener(null);
-    view2131296366 = null;
+    locationView.setOnClickListener(null);
+    locationView = null;
+    storeNameView.setOnClickListener(null);
+    storeNameView = null;
+    filterMaskView.setOnClickListener(null);
+    filterMaskView = null;
   }
 }
