@@ -27,7 +27,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
@@ -59,6 +58,7 @@ import com.lorvelia.tubroker.ui.fragment.storelist.TDefaultRecommendStoreListFra
 import com.lorvelia.tubroker.ui.fragment.storelist.TSalesRecommendStoreListFragment;
 import com.lorvelia.tubroker.ui.view.TDiscoverGridView;
 import com.lorvelia.tubroker.utils.RoundedCornersTransformation;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TPTagUtils;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.TUnitUtil;
@@ -134,8 +134,8 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	private int indicatorLeftMargin = TUnitUtil.dp2Px(4);
 
 	//默认选择的城市是深圳市
-	private String cur_city_id = "440300000000";
-	private String cur_city_name = "深圳市";
+	private String cur_city_id = TConstant.DEFAULT_LOCATION_CITY_CID;
+	private String cur_city_name = TConstant.DEFAULT_LOCATION_CITY;
 	private String cur_district_id = "";// 若为空，表示选中的是默认全部
 
 	/**
@@ -143,7 +143,7 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	 * and one from the category request. The spinner stops only when both have answered, in either
 	 * order, whether they succeed or fail.
 	 */
-	private int refreshRequestCount = 2;
+	private int refreshRequestCount = DEFAULT_REFRESH_REQUEST_COUNT;
 
 	private boolean isRefreshStatus = false;
 
@@ -639,8 +639,8 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 				ImageView ivBanner = (ImageView) itemView.findViewById(R.id.app_fragment_discover_banner_iv);
 				Glide.with(getContext())
 						.load((String) model)
-						.transform(new BitmapTransformation[]{new CenterCrop(getContext()),
-								new RoundedCornersTransformation(getContext(), 4)})
+						.transform(new CenterCrop(getContext()),
+								new RoundedCornersTransformation(getContext(), 4))
 						.placeholder(R.mipmap.default_placeholder_img)
 						.into(ivBanner);
 			}
@@ -664,16 +664,16 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 				//两个Index和position都从0开始。
 				int thisIndex = lastPosition % bannerCount;
 				int nextIndex = position % bannerCount;
-				((ImageView) indicatorViews.get(thisIndex)).setImageResource(R.drawable.bg_banner_indicator_unselected);
+				indicatorViews.get(thisIndex).setImageResource(R.drawable.bg_banner_indicator_unselected);
 				// The old indicator shrinks to 6dp wide and the new one grows to 12dp. Both are
 				// 2dp tall with a 4dp left margin.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(indicatorUnSelectedWidth, indicatorHeight);
 				lp.leftMargin = indicatorLeftMargin;
 				LinearLayout.LayoutParams nextlp = new LinearLayout.LayoutParams(indicatorSelectedWidth, indicatorHeight);
 				nextlp.leftMargin = indicatorLeftMargin;
-				((ImageView) ll_indicator.getChildAt(thisIndex)).setLayoutParams(lp);
-				((ImageView) ll_indicator.getChildAt(nextIndex)).setLayoutParams(nextlp);
-				((ImageView) indicatorViews.get(nextIndex)).setImageResource(R.drawable.bg_banner_indicator_selected);
+				ll_indicator.getChildAt(thisIndex).setLayoutParams(lp);
+				ll_indicator.getChildAt(nextIndex).setLayoutParams(nextlp);
+				indicatorViews.get(nextIndex).setImageResource(R.drawable.bg_banner_indicator_selected);
 				lastPosition = position;
 			}
 
@@ -907,7 +907,7 @@ public class TDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentModel, T
 	@OnClick(R.id.app_fragment_discover_action_bar_location)
 	public void onLocation() {
 		Intent intent = new Intent(getContext(), TSelectCityActivity.class);
-		intent.putExtra("select_city_type", 100);
+		intent.putExtra("select_city_type", TConstant.intent.SELECT_CITY_TYPE_DISCOVER);
 		startActivity(intent);
 	}
 

@@ -26,7 +26,6 @@ import com.lorvelia.tubroker.bean.TDistrictBean;
 import com.lorvelia.tubroker.bean.TLocation;
 import com.lorvelia.tubroker.bean.discover.TBannerBean;
 import com.lorvelia.tubroker.bean.discover.TCateBean;
-import com.lorvelia.tubroker.bean.discover.TRecommendStoreItemBean;
 import com.lorvelia.tubroker.bean.discover.TRecommendStoreListBean;
 import com.lorvelia.tubroker.bean.request.TRequestDiscoverStoreListBean;
 import com.lorvelia.tubroker.event.TSelectCitySuccessDiscoverFragmentEvent;
@@ -42,6 +41,7 @@ import com.lorvelia.tubroker.ui.base.TBaseView;
 import com.lorvelia.tubroker.ui.view.SmoothStickyRecyclerView;
 import com.lorvelia.tubroker.ui.view.TDiscoverSwipeRefreshLayout;
 import com.lorvelia.tubroker.ui.view.TLoadMoreRecyclerView;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TNetUtils;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.permission.AskAgainCallback;
@@ -76,8 +76,8 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
     private int refreshRequestCount = DEFAULT_REFRESH_REQUEST_COUNT;
     private int cur_filter_type = 0  ;
     private boolean isAreaFilterViewVisible = false;
-    private String cur_city_id = "440300000000";
-    private String cur_city_name = "深圳市";
+    private String cur_city_id = TConstant.DEFAULT_LOCATION_CITY_CID;
+    private String cur_city_name = TConstant.DEFAULT_LOCATION_CITY;
     private String cur_district_id = "0" ;
     private AlertDialog loadingStorelistDialog ;
     private boolean isFetchingStorelist =false ;
@@ -136,7 +136,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
     @OnClick(R.id.app_fragment_discover_action_bar_location)
     public void onLocation(){
         Intent intent = new Intent(getContext(), TSelectCityActivity.class);
-        intent.putExtra("select_city_type",100);
+        intent.putExtra("select_city_type",TConstant.intent.SELECT_CITY_TYPE_DISCOVER);
         startActivity(intent);
     }
 
@@ -315,7 +315,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
         // of a page-1 request leaves the list as it was.
         if(page > 1) {
             page -- ;
-            adapter.updateFooterStatus(2);
+            adapter.updateFooterStatus(TDiscoverFragmentAdapter.LOAD_MORE_ERROR);
         }
     }
 
@@ -455,7 +455,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
             public void onItemClicked(int pos) {
                 Intent intent = new Intent(getContext(), TStoreDetailActivity.class);
                 // pos is used directly as an index into the held store rows.
-                intent.putExtra("key_shop_id",((TRecommendStoreItemBean) mRecommendStoreListBean.getRows().get(pos)).getShopId());
+                intent.putExtra("key_shop_id",mRecommendStoreListBean.getRows().get(pos).getShopId());
                 startActivity(intent);
             }
         });
@@ -548,7 +548,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
      */
     private void try2doLoadMore() {
         if(!TNetUtils.bIsNetWorkConntected()) {
-            adapter.updateFooterStatus(2);
+            adapter.updateFooterStatus(TDiscoverFragmentAdapter.LOAD_MORE_ERROR);
             return ;
         }
         //禁止刷新
@@ -801,17 +801,17 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTSelectCitySuccessDiscoverFragmentEvent(TSelectCitySuccessDiscoverFragmentEvent sitGradeEffectMainEvent) {
-        String saveCityId = sitGradeEffectMainEvent.getCityId();
-        Log.i(TAG,"onTSelectCitySuccessDiscoverFragmentEvent:"+sitGradeEffectMainEvent.getCityName());
+    public void onTSelectCitySuccessDiscoverFragmentEvent(TSelectCitySuccessDiscoverFragmentEvent event) {
+        String saveCityId = event.getCityId();
+        Log.i(TAG,"onTSelectCitySuccessDiscoverFragmentEvent:"+event.getCityName());
         Log.i(TAG,"onTSelectCitySuccessDiscoverFragmentEvent cityId:"+saveCityId+" cur_city_id:"+cur_city_id);
 
         // An event for the current city is ignored, so re-posting the same city does not reload
         // the list.
         if(!saveCityId.equals(cur_city_id)) {
-            cur_city_name = sitGradeEffectMainEvent.getCityName();
+            cur_city_name = event.getCityName();
             tv_location.setText(cur_city_name);
-            cur_city_id = sitGradeEffectMainEvent.getCityId();
+            cur_city_id = event.getCityId();
 
             saveLatestSelectedLocation(cur_city_name, cur_city_id);
             //清除掉地区筛选的数据
@@ -831,7 +831,7 @@ public class TStickyDiscoverFragment extends TRxBaseFragment<TDiscoverFragmentMo
             initStoreListData();
 
             //埋点
-            TBuriedPointFactory.getInstance().setUserSite(sitGradeEffectMainEvent.getCityName());
+            TBuriedPointFactory.getInstance().setUserSite(event.getCityName());
         }
     }
 
