@@ -362,7 +362,7 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
 
     private String mPhoneNumber;
 
-    @OnClick(2131296844)
+    @OnClick(R.id.tv_share)
     void share() {
         // Sharing needs login, popularize status 1 and mini-program data. The share is recorded
         // with the presenter before the share sheet opens.
