@@ -38,6 +38,7 @@ import com.lorvelia.tubroker.ui.fragment.catedetail.TCateDetailBrokerageRecommen
 import com.lorvelia.tubroker.ui.fragment.catedetail.TCateDetailComprehensionRecommendStoreListFragment;
 import com.lorvelia.tubroker.ui.fragment.catedetail.TCateDetailDefaultRecommendStoreListFragment;
 import com.lorvelia.tubroker.ui.fragment.catedetail.TCateDetailSalesRecommendStoreListFragment;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.ToastUtil;
 
@@ -234,7 +235,7 @@ public class TCateDetailActivity extends TRxBaseActivity<TCateDetailModel, TCate
     @OnClick(R.id.app_activity_cate_detail_title_bar_location)
     public void onLocationClicked() {
         Intent intent = new Intent(this, TSelectCityActivity.class);
-        intent.putExtra("select_city_type", 101);
+        intent.putExtra("select_city_type", TConstant.intent.SELECT_CITY_TYPE_CATE_DETAIL);
         startActivity(intent);
     }
 

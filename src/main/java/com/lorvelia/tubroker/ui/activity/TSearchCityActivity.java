@@ -28,6 +28,7 @@ import com.lorvelia.tubroker.event.TSelectCitySuccessSearchStoreResultEvent;
 import com.lorvelia.tubroker.ui.base.TBaseActivity;
 import com.lorvelia.tubroker.ui.view.TSearchBar;
 import com.lorvelia.tubroker.utils.TCityHelper;
+import com.lorvelia.tubroker.utils.TConstant;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -116,14 +117,14 @@ public class TSearchCityActivity extends TBaseActivity implements TSearchBar.Sea
 
     private void sendSearchCitySuccessEvent(String cityName, String cityId) {
         switch (sendSearchCityEventType) {
-            case 103:
+            case TConstant.intent.SEARCH_CITY_TYPE_DISCOVER:
                 EventBus.getDefault().post(new TSelectCitySuccessDiscoverFragmentEvent(cityName, cityId));
                 break;
 //            分类资讯
-            case 104:
+            case TConstant.intent.SEARCH_CITY_TYPE_CATE_DETAIL:
                 EventBus.getDefault().post(new TSelectCitySuccessCateDetailEvent(cityName, cityId));
                 break;
-            case 105:
+            case TConstant.intent.SEARCH_CITY_TYPE_SEARCH_RESULT:
                 EventBus.getDefault().post(new TSelectCitySuccessSearchStoreResultEvent(cityName, cityId));
                 break;
         }

@@ -38,6 +38,7 @@ import com.lorvelia.tubroker.ui.fragment.search_store_result.TSearchStoreResultB
 import com.lorvelia.tubroker.ui.fragment.search_store_result.TSearchStoreResultComprehensionFragment;
 import com.lorvelia.tubroker.ui.fragment.search_store_result.TSearchStoreResultDefaultFragment;
 import com.lorvelia.tubroker.ui.fragment.search_store_result.TSearchStoreResultSalesFragment;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.ToastUtil;
 
@@ -108,7 +109,7 @@ public class TSearchStoreResultActivity extends TRxBaseActivity<TCateDetailModel
         Intent intent = new Intent(this, TSelectCityActivity.class);
         // Started without a result request, so a chosen city reaches this screen only through
         // onTSelectCitySuccessSearchStoreResultEvent.
-        intent.putExtra("select_city_type", 102);
+        intent.putExtra("select_city_type", TConstant.intent.SELECT_CITY_TYPE_SEARCH_RESULT);
         startActivity(intent);
     }
 

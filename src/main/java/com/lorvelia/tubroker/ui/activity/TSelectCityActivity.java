@@ -27,6 +27,7 @@ import com.lorvelia.tubroker.ui.base.TBaseActivity;
 import com.lorvelia.tubroker.ui.view.IndexView;
 import com.lorvelia.tubroker.utils.TCityHelper;
 import com.lorvelia.tubroker.utils.TCityUtil;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.TSpUtil;
 import com.lorvelia.tubroker.utils.ToastUtil;
 import com.lorvelia.tubroker.utils.permission.AskAgainCallback;
@@ -57,7 +58,7 @@ public class TSelectCityActivity extends TBaseActivity implements TLocationManag
      * Static, so the value outlives this activity and carries into the next instance. Only the two
      * location callbacks assign it; nothing in this class sets it back to LOCATION_LOADING.
      */
-    public static int mLocationState = 12;//10表示成功，11表示失败，12表示定位中
+    public static int mLocationState = TSelectCityActivity.LOCATION_LOADING;//10表示成功，11表示失败，12表示定位中
     private LayoutInflater mLayoutInflater;
     public static final int LOCATION_SUCCESS = 10;
     public static final int LOCATION_FAIL = 11;
@@ -156,13 +157,13 @@ public class TSelectCityActivity extends TBaseActivity implements TLocationManag
     private void sendSelectedCitySuccessEvent(String cityname, String cityid) {
         TBuriedPointFactory.getInstance().setUserSite(cityname);
         switch (sendSelectedCityEventType) {
-            case 100:
+            case TConstant.intent.SELECT_CITY_TYPE_DISCOVER:
                 EventBus.getDefault().post(new TSelectCitySuccessDiscoverFragmentEvent(cityname, cityid));
                 break;
-            case 101:
+            case TConstant.intent.SELECT_CITY_TYPE_CATE_DETAIL:
                 EventBus.getDefault().post(new TSelectCitySuccessCateDetailEvent(cityname, cityid));
                 break;
-            case 102:
+            case TConstant.intent.SELECT_CITY_TYPE_SEARCH_RESULT:
                 EventBus.getDefault().post(new TSelectCitySuccessSearchStoreResultEvent(cityname, cityid));
                 break;
             default:
