@@ -148,7 +148,7 @@ public class TSetPayPswActivity extends TRxBaseActivity<TSetPwdActivityModel,TSe
                 // entry moves on through onInputFinish instead.
                 if(mStatus == SECOND_INPUT_PSW){
                     //如果是第二次输入，检测是否输入密码是6位数
-                    if(psw.length() < 6){
+                    if(psw.length() < DEFAULT_PSW_LENGTH){
                         btn_finsh.setEnabled(false);
                     }else{
                         btn_finsh.setEnabled(true);
