@@ -33,6 +33,7 @@ import com.lorvelia.tubroker.ui.activity.TPromoteStoreDetailActivity;
 import com.lorvelia.tubroker.ui.activity.income.TOrderDetailsActivity;
 import com.lorvelia.tubroker.ui.activity.income.TOrderResonActivity;
 import com.lorvelia.tubroker.ui.activity.store.TStoreDetailActivity;
+import com.lorvelia.tubroker.utils.TConstant;
 import com.lorvelia.tubroker.utils.ToastUtil;
 
 /**
@@ -148,7 +149,7 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
         // throws NullPointerException.
         String type = TRouterUtil.parseType(routerUrl);
         switch (type) {
-            case "1":
+            case TConstant.Router.JUMP_TO_H5:
                 // Every branch parses the content part again and skips navigation when the parser
                 // returns null.
                 TH5Bean tH5Bean = TRouterUtil.parseH5Bean(TRouterUtil.parseContent(routerUrl));
@@ -162,13 +163,13 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
                 }
 
                 break;
-            case "2":
+            case TConstant.Router.JUMP_TO_TOAST:
                 TToastBean tToastBean = TRouterUtil.parseToastBean(TRouterUtil.parseContent(routerUrl));
                 if (tToastBean != null) {
                     ToastUtil.showToast(tToastBean.getMsg());
                 }
                 break;
-            case "1001":
+            case TConstant.Router.JUMP_TO_SECOND_CLASSIFY:
                 TDiscoverFirstClassifyBean firstClassifyBean = TRouterUtil.parseDiscoverFirstClassifyBean(TRouterUtil.parseContent(routerUrl));
                 if (firstClassifyBean != null) {
                     Intent cateDetailIntent = new Intent(getContext(), TCateDetailActivity.class);
@@ -178,7 +179,7 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
                     startActivity(cateDetailIntent);
                 }
                 break;
-            case "1002":
+            case TConstant.Router.JUMP_TO_STORE_DETAIL:
                 TDiscoverStoreDetailBean tDiscoverStoreDetailBean = TRouterUtil.parseTStoreDetailBean(TRouterUtil.parseContent(routerUrl));
                 if (tDiscoverStoreDetailBean != null) {
                     Intent storeIntent = new Intent(getContext(), TStoreDetailActivity.class);
@@ -186,7 +187,7 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
                     startActivity(storeIntent);
                 }
                 break;
-            case "5005":
+            case TConstant.Router.JUMP_TO_PROMOTE_STORE_DETAIL:
                 TPromoteStoreDetailBean tPromoteStoreDetailBean = TRouterUtil.parseTPromoteStoreDetailBean(TRouterUtil.parseContent(routerUrl));
                 if (tPromoteStoreDetailBean != null) {
                     Intent intent = new Intent(getContext(), TPromoteStoreDetailActivity.class);
@@ -196,7 +197,7 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
                     startActivity(intent);
                 }
                 break;
-            case "2001":
+            case TConstant.Router.JUMP_TO_ORDER_DETAIL:
                 TOrderDetailBean tOrderDetailBean = TRouterUtil.parseTOrderDetailBean(TRouterUtil.parseContent(routerUrl));
                 if (tOrderDetailBean != null) {
                     Intent intent = new Intent(getContext(), TOrderDetailsActivity.class);
@@ -204,7 +205,7 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
                     startActivity(intent);
                 }
                 break;
-            case "2002":
+            case TConstant.Router.JUMP_TO_ORDER_FAILED_DETAIL:
                 TOrderDetailFailedReasonBean tOrderDetailFailedReasonBean = TRouterUtil.parseTOrderDetailFailedReasonBean(TRouterUtil.parseContent(routerUrl));
                 if (tOrderDetailFailedReasonBean != null) {
                     Intent orderResonIntent = new Intent(getContext(), TOrderResonActivity.class);
