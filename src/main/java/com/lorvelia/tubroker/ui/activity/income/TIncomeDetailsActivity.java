@@ -151,22 +151,22 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
                     TIncomeDetailsBean bean = new TIncomeDetailsBean();
                     List<TIncomeDetailsBean.InnerBean> beans = new ArrayList<>();
                     TIncomeDetailBean.RowsBean rowsBean = list.get(0);
-                    // The date is in seconds. It is cast to long before scaling to milliseconds:
+                    // The date is in seconds and a long, so scaling to milliseconds stays in long:
                     // 1,500,000,000 s × 1000 would pass the int limit of 2,147,483,647.
-                    String titleStr = TFormatUtils.getTitle((long) rowsBean.getDate() * 1000);
+                    String titleStr = TFormatUtils.getTitle(rowsBean.getDate() * 1000);
                     TIncomeDetailsBean.InnerBean innerBean = new TIncomeDetailsBean.InnerBean();
                     bean.setYear(titleStr);
                     innerBean.setSurplus(rowsBean.getCashSurplus());
                     innerBean.setBroker(rowsBean.getAmount());
                     innerBean.setType(rowsBean.getType());
-                    innerBean.setDate(TFormatUtils.getSubTitle((long) rowsBean.getDate() * 1000));
+                    innerBean.setDate(TFormatUtils.getSubTitle(rowsBean.getDate() * 1000));
                     beans.add(innerBean);
                     bean.setInnerBeans(beans);
                     mTempList.add(bean);
                 } else {
                     for (int i = 0; i < list.size(); i++) {
                         TIncomeDetailBean.RowsBean rowsBean = list.get(i);//每一个确定的数据
-                        String titleStr = TFormatUtils.getTitle((long) rowsBean.getDate() * 1000);
+                        String titleStr = TFormatUtils.getTitle(rowsBean.getDate() * 1000);
                         Log.e("devlog", "当前的title" + titleStr);
                         // Rows whose title comes back empty are skipped entirely.
                         if (TStringUtils.isNotEmpty(titleStr)) {//不为空
@@ -177,7 +177,7 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
                                 innerBean.setSurplus(rowsBean.getCashSurplus());
                                 innerBean.setBroker(rowsBean.getAmount());
                                 innerBean.setType(rowsBean.getType());
-                                innerBean.setDate(TFormatUtils.getSubTitle((long) rowsBean.getDate() * 1000));
+                                innerBean.setDate(TFormatUtils.getSubTitle(rowsBean.getDate() * 1000));
                                 innerBeans.add(innerBean);
                                 // The last row has no later title change to close its section, so
                                 // it is flushed here.
@@ -202,7 +202,7 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
                                 innerBean.setBroker(rowsBean.getAmount());
                                 innerBean.setType(rowsBean.getType());
                                 innerBean.setSurplus(rowsBean.getCashSurplus());
-                                innerBean.setDate(TFormatUtils.getSubTitle((long) rowsBean.getDate() * 1000));
+                                innerBean.setDate(TFormatUtils.getSubTitle(rowsBean.getDate() * 1000));
                                 innerBeans.add(innerBean);
                                 if (i == list.size() - 1) {//最后一个数据
                                     detailsBean.setInnerBeans(innerBeans);

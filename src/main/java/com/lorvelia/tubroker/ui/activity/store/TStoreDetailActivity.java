@@ -950,8 +950,8 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
         tvCouponPrice1.setText(result);
         tvAlibleTips1.setText(bean.getFaceValueDescription());
         tvCouponName1.setText(bean.getTitle());
-       String star = TFormatUtils.getTime((long) bean.getGetStartTime()*1000,"yyyy.MM.dd");
-       String expire = TFormatUtils.getTime((long) bean.getGetEndTime() * 1000,"yyyy.MM.dd");
+       String star = TFormatUtils.getTime(bean.getGetStartTime()*1000,"yyyy.MM.dd");
+       String expire = TFormatUtils.getTime(bean.getGetEndTime() * 1000,"yyyy.MM.dd");
         // The card shows the server-formatted end-day text, not a date built here.
         mAvalibleTimeTv1.setText(bean.getEndDayStr());
         mFetchAmount1.setText(getString(R.string.already_fetch_ticket,bean.getGetTicketNum()));
@@ -976,8 +976,8 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
         tvCouponPrice2.setText(result);
         tvAvalibletips2.setText(bean.getFaceValueDescription());
         mCouponNameTv2.setText(bean.getTitle());
-        String star = TFormatUtils.getTime((long) bean.getGetStartTime()*1000,"yyyy.MM.dd");
-        String expire = TFormatUtils.getTime((long) bean.getGetEndTime() * 1000,"yyyy.MM.dd");
+        String star = TFormatUtils.getTime(bean.getGetStartTime()*1000,"yyyy.MM.dd");
+        String expire = TFormatUtils.getTime(bean.getGetEndTime() * 1000,"yyyy.MM.dd");
         mAvalibleTimeTv2.setText(bean.getEndDayStr());
         mFetchAmount2.setText(getString(R.string.already_fetch_ticket,bean.getGetTicketNum()));
     }
