@@ -143,11 +143,11 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
             if (TListUtils.isNotEmpty(innerBeans)) {
                 innerBeans.clear();
             }
-            int somv = list.size();
+            int rowCount = list.size();
             try {
                 // A single row builds its section directly and leaves currentTitle and detailsBean
                 // untouched.
-                if (somv == 1) {//就一个数据的时候单独特处理
+                if (rowCount == 1) {//就一个数据的时候单独特处理
                     TIncomeDetailsBean bean = new TIncomeDetailsBean();
                     List<TIncomeDetailsBean.InnerBean> beans = new ArrayList<>();
                     TIncomeDetailBean.RowsBean rowsBean = list.get(0);

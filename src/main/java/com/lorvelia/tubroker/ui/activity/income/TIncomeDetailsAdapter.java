@@ -97,8 +97,8 @@ public class TIncomeDetailsAdapter extends StickyHeaderGridAdapter {
             stringBuilder.append(brokerStr);
             if (brokerStr.contains(".")) {
                 // The suffix includes the dot, so a length below 3 means a single digit after it.
-                String str = brokerStr.substring(brokerStr.indexOf("."), brokerStr.length());
-                if (str.length() < 3) {
+                String decimalPart = brokerStr.substring(brokerStr.indexOf("."), brokerStr.length());
+                if (decimalPart.length() < 3) {
                     stringBuilder.append("0");
                 }
             } else {
@@ -117,24 +117,24 @@ public class TIncomeDetailsAdapter extends StickyHeaderGridAdapter {
         }
         //剩余的金额
         String leftMoneyStr = String.valueOf(bean.getSurplus());
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder leftMoneyBuilder = new StringBuilder();
         if (TStringUtils.isNotEmpty(leftMoneyStr)) {
-            stringBuilder1.append(leftMoneyStr);
+            leftMoneyBuilder.append(leftMoneyStr);
             //假如含有小数点的话
             if (leftMoneyStr.contains(".")) {
                 // Same two-decimal padding as the amount above, here applied to the remaining
                 // balance.
-                String str = leftMoneyStr.substring(leftMoneyStr.indexOf("."), leftMoneyStr.length());
-                if (str.length() < 3) {
-                    stringBuilder1.append("0");
+                String decimalPart = leftMoneyStr.substring(leftMoneyStr.indexOf("."), leftMoneyStr.length());
+                if (decimalPart.length() < 3) {
+                    leftMoneyBuilder.append("0");
                 }
             } else {
-                stringBuilder1.append(".00");
+                leftMoneyBuilder.append(".00");
             }
         } else {
-            stringBuilder1.append("0.00");
+            leftMoneyBuilder.append("0.00");
         }
-        myItemViewHolder.mLeftMoneyTv.setText(stringBuilder1.toString());
+        myItemViewHolder.mLeftMoneyTv.setText(leftMoneyBuilder.toString());
         myItemViewHolder.mDateTv.setText(bean.getDate());
     }
 

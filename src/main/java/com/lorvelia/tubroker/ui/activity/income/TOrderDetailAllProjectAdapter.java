@@ -103,16 +103,16 @@ public class TOrderDetailAllProjectAdapter extends TBaseLoadMoreAdapter<TOrderDe
             viewHolder.mPayTimeTv.setText(context.getString(R.string.pay_time, TFormatUtils.convert2String(bean.getOrderPayTime() * 1000L, "yyyy-MM-dd HH:mm:ss")));
 
 
-            String str = String.valueOf(bean.getPayAmount());
+            String payMoney = String.valueOf(bean.getPayAmount());
             StringBuilder payMoneyStr = new StringBuilder();
-            if (TStringUtils.isNotEmpty(str)) {
-                payMoneyStr.append(str);
+            if (TStringUtils.isNotEmpty(payMoney)) {
+                payMoneyStr.append(payMoney);
                 // substring includes the dot, so a length under 3 means fewer than two decimals.
                 // "12" becomes "12.00" and "12.5" becomes "12.50"; "12.345" is unchanged.
-                if (str.contains(".")) {
-                    int pointPostion = str.indexOf(".");
-                    int length = str.length();
-                    String substring = str.substring(pointPostion, length);
+                if (payMoney.contains(".")) {
+                    int pointPostion = payMoney.indexOf(".");
+                    int length = payMoney.length();
+                    String substring = payMoney.substring(pointPostion, length);
                     int length2 = substring.length();
                     if (length2 < 3) {
                         payMoneyStr.append("0");
