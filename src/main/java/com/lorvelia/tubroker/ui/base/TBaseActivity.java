@@ -202,7 +202,7 @@ public abstract class TBaseActivity extends AppCompatActivity implements TBaseVi
     }
 
     @Override
-    public void showErrorWithStatus(String str) {
+    public void showErrorWithStatus(String msg) {
 
     }
 

@@ -307,7 +307,7 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
     }
 
     @Override
-    public void showErrorWithStatus(String str) {
+    public void showErrorWithStatus(String msg) {
 
     }
 

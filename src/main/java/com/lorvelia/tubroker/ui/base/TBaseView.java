@@ -5,7 +5,7 @@ package com.lorvelia.tubroker.ui.base;
  */
 public interface TBaseView {
 
-    void showErrorWithStatus(String str);
+    void showErrorWithStatus(String msg);
 
     void showLoginInvalidate();
 

@@ -266,7 +266,7 @@ public class TIncomeDetailsActivity extends TRxBaseActivity<TIncomeDetailActivit
     }
 
     @Override
-    public void showErrorWithStatus(String str) {
+    public void showErrorWithStatus(String msg) {
 
     }
 
