@@ -132,9 +132,9 @@ public class TVerifyMsgCodeDialog extends Dialog implements View.OnClickListener
     private void initTimer() {
         timer = new CountDownTimer(DEFAULT_WAITING_TIME, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division drops the fraction: 42700 ms remaining shows 42.
-                btn_send_code.setText(String.valueOf(l / 1000) + "s后重发");
+                btn_send_code.setText(String.valueOf(millisUntilFinished / 1000) + "s后重发");
             }
 
             @Override
