@@ -154,8 +154,8 @@ public class TorvaRioMainActivity extends AppCompatActivity {
      */
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView arg0, WebResourceRequest arg1) {
-            return super.shouldOverrideUrlLoading(arg0, arg1);
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return super.shouldOverrideUrlLoading(view, request);
         }
 
         @Override
