@@ -232,9 +232,8 @@ public abstract class TBaseFragment extends Fragment implements TBaseView {
     }
 
     protected void initTitleBar(boolean showTitleBar, String title) {
-        // Throws when called before onViewCreated, for example from onCreateView or onInitView of
-        // a subclass that calls it too early is not the case: onInitView runs after mActivity is
-        // set.
+        // Throws when called before onViewCreated, for example from onCreateView. A call from
+        // onInitView is fine: onInitView runs after mActivity is set.
         if (mActivity == null) {
             throw new IllegalStateException("You should call this method after View has been Created!");
         }
