@@ -24,13 +24,13 @@ public class TLoginActivity_ViewBinding implements Unbinder {
     /**
      * Each of these holds a view that has a click listener, so unbind() can remove it.
      */
-    private View view2131296656;
-    private View view2131296660;
-    private View view2131296661;
-    private View view2131296651;
-    private View view2131296662;
-    private View view2131296655;
-    private View view2131296652;
+    private View deletePhoneNumBinding;
+    private View fetchVerifCodeBinding;
+    private View notReceiveVerifCodeBinding;
+    private View loginBinding;
+    private View agreementBinding;
+    private View closeBinding;
+    private View notLoginBinding;
 
     @UiThread
     public TLoginActivity_ViewBinding(TLoginActivity target) {
@@ -50,7 +50,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
         target.et_verfi_code = Utils.findRequiredViewAsType(source, R.id.me_activity_login_et_verif_code, "field 'et_verfi_code'", EditText.class);
         view = Utils.findRequiredView(source, R.id.me_activity_login_iv_delete_phone_num, "field 'iv_delete_phone_num' and method 'onDeletePhoneNumClicked'");
         target.iv_delete_phone_num = Utils.castView(view, R.id.me_activity_login_iv_delete_phone_num, "field 'iv_delete_phone_num'", ImageView.class);
-        view2131296656 = view;
+        deletePhoneNumBinding = view;
         // DebouncingOnClickListener suppresses repeat clicks that arrive in quick succession
         // across all bound views, so a double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.me_activity_login_tv_fetch_verif_code, "field 'tv_fetch_verif_code' and method 'onFetchVerifCodeClicked'");
         target.tv_fetch_verif_code = Utils.castView(view, R.id.me_activity_login_tv_fetch_verif_code, "field 'tv_fetch_verif_code'", TextView.class);
-        view2131296660 = view;
+        fetchVerifCodeBinding = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.me_activity_login_tv_not_receive_verif_code, "field 'tv_not_receive_verif_code' and method 'onNotReceiveVerifyCode'");
         target.tv_not_receive_verif_code = Utils.castView(view, R.id.me_activity_login_tv_not_receive_verif_code, "field 'tv_not_receive_verif_code'", TextView.class);
-        view2131296661 = view;
+        notReceiveVerifCodeBinding = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.me_activity_login_btn_login, "field 'btn_login' and method 'onLoginClicked'");
         target.btn_login = Utils.castView(view, R.id.me_activity_login_btn_login, "field 'btn_login'", Button.class);
-        view2131296651 = view;
+        loginBinding = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
         // The agreement, close and not-login views get a click handler only. No activity field
         // receives them.
         view = Utils.findRequiredView(source, R.id.me_activity_login_tv_tubroker_agreement, "method 'showUserAgreement'");
-        view2131296662 = view;
+        agreementBinding = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.me_activity_login_iv_close, "method 'onCloseActivity'");
-        view2131296655 = view;
+        closeBinding = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class TLoginActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.me_activity_login_btn_not_login, "method 'onNotLoginClicked'");
-        view2131296652 = view;
+        notLoginBinding = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -144,19 +144,19 @@ public class TLoginActivity_ViewBinding implements Unbinder {
         target.fetching_verif_code = null;
 
         // Listeners are detached so the views no longer reference the activity after unbinding.
-        view2131296656.setOnClickListener(null);
-        view2131296656 = null;
-        view2131296660.setOnClickListener(null);
-        view2131296660 = null;
-        view2131296661.setOnClickListener(null);
-        view2131296661 = null;
-        view2131296651.setOnClickListener(null);
-        view2131296651 = null;
-        view2131296662.setOnClickListener(null);
-        view2131296662 = null;
-        view2131296655.setOnClickListener(null);
-        view2131296655 = null;
-        view2131296652.setOnClickListener(null);
-        view2131296652 = null;
+        deletePhoneNumBinding.setOnClickListener(null);
+        deletePhoneNumBinding = null;
+        fetchVerifCodeBinding.setOnClickListener(null);
+        fetchVerifCodeBinding = null;
+        notReceiveVerifCodeBinding.setOnClickListener(null);
+        notReceiveVerifCodeBinding = null;
+        loginBinding.setOnClickListener(null);
+        loginBinding = null;
+        agreementBinding.setOnClickListener(null);
+        agreementBinding = null;
+        closeBinding.setOnClickListener(null);
+        closeBinding = null;
+        notLoginBinding.setOnClickListener(null);
+        notLoginBinding = null;
     }
 }
