@@ -24,7 +24,7 @@ public class TPromoteStoreDetailActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener from the same view it was set on.
    */
-  private View view2131296419;
+  private View promoteStoreBinding;
 
   @UiThread
   public TPromoteStoreDetailActivity_ViewBinding(TPromoteStoreDetailActivity target) {
@@ -44,7 +44,7 @@ public class TPromoteStoreDetailActivity_ViewBinding implements Unbinder {
     target.tv_store_name = Utils.findRequiredViewAsType(source, R.id.app_item_promote_store_tv_store_name, "field 'tv_store_name'", TextView.class);
     // This is a required lookup, so a missing view throws instead of leaving promoteStore unwired.
     view = Utils.findRequiredView(source, R.id.app_item_promote_store_tv_promote_store, "method 'promoteStore'");
-    view2131296419 = view;
+    promoteStoreBinding = view;
     // The debouncing listener collapses rapid repeated taps into one promoteStore call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class TPromoteStoreDetailActivity_ViewBinding implements Unbinder {
     target.iv_icon = null;
     target.tv_store_name = null;
 
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
+    promoteStoreBinding.setOnClickListener(null);
+    promoteStoreBinding = null;
   }
 }

@@ -22,21 +22,21 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
    * Each of these fields holds a view that got a click listener, kept only so unbind can detach
    * it.
    */
-  private View view2131296298;
+  private View backBinding;
 
-  private View view2131296366;
+  private View areaFilterMaskBinding;
 
-  private View view2131296299;
+  private View locationBinding;
 
-  private View view2131296407;
+  private View districtBinding;
 
-  private View view2131296300;
+  private View storeNameBinding;
 
-  private View view2131296409;
+  private View salesBinding;
 
-  private View view2131296405;
+  private View brokerageBinding;
 
-  private View view2131296406;
+  private View comprehensionBinding;
 
   @UiThread
   public TSearchStoreResultActivity_ViewBinding(TSearchStoreResultActivity target) {
@@ -58,7 +58,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     // missing view reports every use.
     view = Utils.findRequiredView(source, R.id.app_activity_cate_detail_title_bar_location, "field 'tv_location' and method 'onLocationClicked'");
     target.tv_location = Utils.castView(view, R.id.app_activity_cate_detail_title_bar_location, "field 'tv_location'", TextView.class);
-    view2131296299 = view;
+    locationBinding = view;
     // The debouncing listener ignores further clicks on bound views until the main thread has
     // finished with the current one, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     target.flexlayout_area = Utils.findRequiredViewAsType(source, R.id.app_fragment_discover_area_filter_layout_fbl, "field 'flexlayout_area'", FlexboxLayout.class);
     view = Utils.findRequiredView(source, R.id.app_item_fragment_discover_tab_district, "field 'tv_tab_district' and method 'onTabDistrictClicked'");
     target.tv_tab_district = Utils.castView(view, R.id.app_item_fragment_discover_tab_district, "field 'tv_tab_district'", TextView.class);
-    view2131296407 = view;
+    districtBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.app_activity_cate_detail_title_bar_store_name, "field 'et_search_store_name' and method 'onSearchStoreClicked'");
     target.et_search_store_name = Utils.castView(view, R.id.app_activity_cate_detail_title_bar_store_name, "field 'et_search_store_name'", EditText.class);
-    view2131296300 = view;
+    storeNameBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.app_item_fragment_discover_tab_sales, "field 'tv_tab_sales' and method 'onTabSalesClicked'");
     target.tv_tab_sales = Utils.castView(view, R.id.app_item_fragment_discover_tab_sales, "field 'tv_tab_sales'", TextView.class);
-    view2131296409 = view;
+    salesBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.app_item_fragment_discover_tab_brokerage, "field 'tv_tab_brokerage' and method 'onTabBrokerageClicked'");
     target.tv_tab_brokerage = Utils.castView(view, R.id.app_item_fragment_discover_tab_brokerage, "field 'tv_tab_brokerage'", TextView.class);
-    view2131296405 = view;
+    brokerageBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.app_item_fragment_discover_tab_comprehension, "field 'tv_tab_comprehension' and method 'onTabComprehensionClicked'");
     target.tv_tab_comprehension = Utils.castView(view, R.id.app_item_fragment_discover_tab_comprehension, "field 'tv_tab_comprehension'", TextView.class);
-    view2131296406 = view;
+    comprehensionBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     });
     // Views bound only for clicks get no activity field; they are held here just for unbind.
     view = Utils.findRequiredView(source, R.id.app_fragment_discover_area_filter_layout_mask, "method 'onFilerAreaMaskClicked'");
-    view2131296366 = view;
+    areaFilterMaskBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.app_activity_cate_detail_title_bar_back, "method 'onBackClicked'");
-    view2131296298 = view;
+    backBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,21 +155,21 @@ public class TSearchStoreResultActivity_ViewBinding implements Unbinder {
     target.tv_tab_comprehension = null;
 
     // Removing listeners stops the views from keeping a reference to the activity.
-    view2131296299.setOnClickListener(null);
-    view2131296299 = null;
-    view2131296407.setOnClickListener(null);
-    view2131296407 = null;
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296409.setOnClickListener(null);
-    view2131296409 = null;
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
-    view2131296406.setOnClickListener(null);
-    view2131296406 = null;
-    view2131296366.setOnClickListener(null);
-    view2131296366 = null;
-    view2131296298.setOnClickListener(null);
-    view2131296298 = null;
+    locationBinding.setOnClickListener(null);
+    locationBinding = null;
+    districtBinding.setOnClickListener(null);
+    districtBinding = null;
+    storeNameBinding.setOnClickListener(null);
+    storeNameBinding = null;
+    salesBinding.setOnClickListener(null);
+    salesBinding = null;
+    brokerageBinding.setOnClickListener(null);
+    brokerageBinding = null;
+    comprehensionBinding.setOnClickListener(null);
+    comprehensionBinding = null;
+    areaFilterMaskBinding.setOnClickListener(null);
+    areaFilterMaskBinding = null;
+    backBinding.setOnClickListener(null);
+    backBinding = null;
   }
 }

@@ -17,9 +17,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class TSelectCityActivity_ViewBinding implements Unbinder {
   private TSelectCityActivity target;
 
-  private View view2131296327;
+  private View closeBinding;
 
-  private View view2131296329;
+  private View searchBinding;
 
   @UiThread
   public TSelectCityActivity_ViewBinding(TSelectCityActivity target) {
@@ -40,7 +40,7 @@ public class TSelectCityActivity_ViewBinding implements Unbinder {
     target.indexTip_tv = Utils.findRequiredViewAsType(source, R.id.app_activity_select_city_index_tv, "field 'indexTip_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.app_activity_select_city_iv_close, "method 'onCloseClicked'");
     // Kept so unbind can detach the listener.
-    view2131296327 = view;
+    closeBinding = view;
     // Drops extra taps that arrive before the first is handled, so rapid taps don't close or open
     // search twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class TSelectCityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.app_activity_select_city_ll_search, "method 'onSearchClicked'");
-    view2131296329 = view;
+    searchBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class TSelectCityActivity_ViewBinding implements Unbinder {
     target.indexTip_tv = null;
 
     // Removing the listeners stops the views from keeping the activity reachable.
-    view2131296327.setOnClickListener(null);
-    view2131296327 = null;
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    closeBinding.setOnClickListener(null);
+    closeBinding = null;
+    searchBinding.setOnClickListener(null);
+    searchBinding = null;
   }
 }

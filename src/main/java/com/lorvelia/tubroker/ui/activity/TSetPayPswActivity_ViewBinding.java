@@ -23,11 +23,11 @@ public class TSetPayPswActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can remove the click listeners.
    */
-  private View view2131296331;
+  private View finishBinding;
 
-  private View view2131296334;
+  private View verifIdentityNextBinding;
 
-  private View view2131296337;
+  private View sendMsgBinding;
 
   @UiThread
   public TSetPayPswActivity_ViewBinding(TSetPayPswActivity target) {
@@ -44,7 +44,7 @@ public class TSetPayPswActivity_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.app_activity_set_pay_psw_btn_finish, "field 'btn_finsh' and method 'onFinishClicked'");
     target.btn_finsh = Utils.castView(view, R.id.app_activity_set_pay_psw_btn_finish, "field 'btn_finsh'", Button.class);
-    view2131296331 = view;
+    finishBinding = view;
     // DebouncingOnClickListener lets quick repeated taps call the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class TSetPayPswActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.app_activity_set_pay_psw_verif_identity_btn_next, "field 'btn_verif_identity_next' and method 'onVerifBtnNextClicked'");
     target.btn_verif_identity_next = Utils.castView(view, R.id.app_activity_set_pay_psw_verif_identity_btn_next, "field 'btn_verif_identity_next'", Button.class);
-    view2131296334 = view;
+    verifIdentityNextBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class TSetPayPswActivity_ViewBinding implements Unbinder {
     target.tv_phone_num = Utils.findRequiredViewAsType(source, R.id.app_activity_set_pay_psw_verif_identity_phone_num, "field 'tv_phone_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.app_activity_set_pay_psw_verif_identity_send_msg, "field 'tv_send_msg' and method 'onSendMsgTvClicked'");
     target.tv_send_msg = Utils.castView(view, R.id.app_activity_set_pay_psw_verif_identity_send_msg, "field 'tv_send_msg'", TextView.class);
-    view2131296337 = view;
+    sendMsgBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class TSetPayPswActivity_ViewBinding implements Unbinder {
     target.tv_send_msg = null;
 
     // Listeners are removed so the views no longer hold the cleared target through these handlers.
-    view2131296331.setOnClickListener(null);
-    view2131296331 = null;
-    view2131296334.setOnClickListener(null);
-    view2131296334 = null;
-    view2131296337.setOnClickListener(null);
-    view2131296337 = null;
+    finishBinding.setOnClickListener(null);
+    finishBinding = null;
+    verifIdentityNextBinding.setOnClickListener(null);
+    verifIdentityNextBinding = null;
+    sendMsgBinding.setOnClickListener(null);
+    sendMsgBinding = null;
   }
 }

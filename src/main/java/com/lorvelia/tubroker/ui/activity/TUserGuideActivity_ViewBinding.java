@@ -20,7 +20,7 @@ import com.lorvelia.tubroker.R;
 public class TUserGuideActivity_ViewBinding implements Unbinder {
   private TUserGuideActivity target;
 
-  private View view2131296340;
+  private View finishBinding;
 
   @UiThread
   public TUserGuideActivity_ViewBinding(TUserGuideActivity target) {
@@ -39,7 +39,7 @@ public class TUserGuideActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.app_activity_user_guidance_btn_finish, "field 'btn_finish' and method 'onBtnFinishedClicked'");
     target.btn_finish = Utils.castView(view, R.id.app_activity_user_guidance_btn_finish, "field 'btn_finish'", Button.class);
     // Kept so unbind() can remove the click listener from the same view.
-    view2131296340 = view;
+    finishBinding = view;
     // Rapid repeated taps are collapsed, so onBtnFinishedClicked is not run twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class TUserGuideActivity_ViewBinding implements Unbinder {
     target.ll_indicator = null;
     target.btn_finish = null;
 
-    view2131296340.setOnClickListener(null);
-    view2131296340 = null;
+    finishBinding.setOnClickListener(null);
+    finishBinding = null;
   }
 }

@@ -21,15 +21,15 @@ import com.lorvelia.tubroker.R;
 public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
   private TWithDrawMoneySuccessActivity target;
 
-  private View view7f09006c;
+  private View nextStepBinding;
 
-  private View view7f0900ad;
+  private View cardNameDetailBinding;
 
-  private View view7f0905ee;
+  private View payFinishBinding;
 
-  private View view7f0904e2;
+  private View completeBinding;
 
-  private View view7f09066f;
+  private View withdrawAllBinding;
 
   @UiThread
   public TWithDrawMoneySuccessActivity_ViewBinding(TWithDrawMoneySuccessActivity target) {
@@ -51,7 +51,7 @@ public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.withdraw_next_step_tv, "field 'mNextStepTv' and method 'nextstep'");
     target.mNextStepTv = Utils.castView(view, R.id.withdraw_next_step_tv, "field 'mNextStepTv'", TextView.class);
     // Keeps the clicked view so unbind can detach its listener later.
-    view7f09006c = view;
+    nextStepBinding = view;
     // The debouncing listener drops repeat taps that arrive before it re-arms, so a quick double
     // tap runs nextstep once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
     target.mWithDrawMoneyTv = Utils.findRequiredViewAsType(source, R.id.reset_money_tv, "field 'mWithDrawMoneyTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.card_name_detail, "field 'mCardNameDetail' and method 'getCardList'");
     target.mCardNameDetail = Utils.castView(view, R.id.card_name_detail, "field 'mCardNameDetail'", TextView.class);
-    view7f0900ad = view;
+    cardNameDetailBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
     target.mCardType = Utils.findRequiredViewAsType(source, R.id.card_type, "field 'mCardType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.app_activity_input_pay_psw_btn_finish, "field 'mInputPwdCompleteTv' and method 'pay'");
     target.mInputPwdCompleteTv = Utils.castView(view, R.id.app_activity_input_pay_psw_btn_finish, "field 'mInputPwdCompleteTv'", TextView.class);
-    view7f0905ee = view;
+    payFinishBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
     });
     // This one view has no field; only its click is bound.
     view = Utils.findRequiredView(source, R.id.withdraw_money_complete_tv, "method 'sucess' and method 'complete'");
-    view7f0904e2 = view;
+    completeBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.withdraw_all_tv, "method 'withDrawAll'");
-    view7f09066f = view;
+    withdrawAllBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,15 +140,15 @@ public class TWithDrawMoneySuccessActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the view's reference to the activity through the anonymous
     // handler.
-    view7f09006c.setOnClickListener(null);
-    view7f09006c = null;
-    view7f0900ad.setOnClickListener(null);
-    view7f0900ad = null;
-    view7f0905ee.setOnClickListener(null);
-    view7f0905ee = null;
-    view7f0904e2.setOnClickListener(null);
-    view7f0904e2 = null;
-    view7f09066f.setOnClickListener(null);
-    view7f09066f = null;
+    nextStepBinding.setOnClickListener(null);
+    nextStepBinding = null;
+    cardNameDetailBinding.setOnClickListener(null);
+    cardNameDetailBinding = null;
+    payFinishBinding.setOnClickListener(null);
+    payFinishBinding = null;
+    completeBinding.setOnClickListener(null);
+    completeBinding = null;
+    withdrawAllBinding.setOnClickListener(null);
+    withdrawAllBinding = null;
   }
 }
