@@ -62,7 +62,7 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
     @BindView(R.id.discover_activity_search_store_empty_view)
     View empty_view;
     private List<TDimSearchBean> mData;
-    private List<TDimSearchBean> city_history_list;
+    private List<TDimSearchBean> store_history_list;
     /**
      * 1 posts a TSearchStoreEvent, 2 opens TSearchStoreResultActivity, and any other value (0 when
      * the extra is absent) just finishes.
@@ -240,9 +240,9 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
     private void initSearchHistory() {
         String history = TSpUtil.getSearchStoreHistory();
         if (!TextUtils.isEmpty(history)) {
-            city_history_list = new Gson().fromJson(history, new TypeToken<List<TDimSearchBean>>() {
+            store_history_list = new Gson().fromJson(history, new TypeToken<List<TDimSearchBean>>() {
             }.getType());
-            if (city_history_list != null && city_history_list.size() > 0) {
+            if (store_history_list != null && store_history_list.size() > 0) {
                 hasSearchHistory = true;
                 initSearchHistoryAdapter();
             } else {
@@ -255,15 +255,15 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
     }
 
     private void initSearchHistoryAdapter() {
-        // The adapter holds city_history_list itself, so removing from that list changes the rows
+        // The adapter holds store_history_list itself, so removing from that list changes the rows
         // after notifyDataSetChanged().
-        searchHistoryAdapter = new TSearchStoreAdapter(city_history_list, new OnSearchStoreItemClickListener() {
+        searchHistoryAdapter = new TSearchStoreAdapter(store_history_list, new OnSearchStoreItemClickListener() {
             @Override
             public void onItemDeleted(int pos) {
-                if (TListUtils.isNotEmpty(city_history_list)) {
+                if (TListUtils.isNotEmpty(store_history_list)) {
 
-                    if (pos < city_history_list.size()) {
-                        city_history_list.remove(pos);
+                    if (pos < store_history_list.size()) {
+                        store_history_list.remove(pos);
                     }
                 }
                 searchHistoryAdapter.notifyDataSetChanged();
@@ -271,7 +271,7 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
                 // and the stored list having the same order.
                 delCache(pos);
                 // Once the last entry is deleted, switches to the empty-history placeholder.
-                if (city_history_list.size() == 0) {
+                if (store_history_list.size() == 0) {
                     hasSearchHistory = false;
                     showStoreHistoryView();
                 }
@@ -282,8 +282,8 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
 
                 // Choosing a history entry does not save it again, so the stored order stays the
                 // same.
-                if (city_history_list != null) {
-                    String dim_name = city_history_list.get(pos).getDimName();
+                if (store_history_list != null) {
+                    String dim_name = store_history_list.get(pos).getDimName();
                     try2FinishActivity(dim_name);
                 }
             }
@@ -296,10 +296,10 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
         Gson gson = new Gson();
         String history = TSpUtil.getSearchStoreHistory();
         if (!TextUtils.isEmpty(history)) {
-            List<TDimSearchBean> city_history_list = gson.fromJson(history, new TypeToken<List<TDimSearchBean>>() {
+            List<TDimSearchBean> store_history_list = gson.fromJson(history, new TypeToken<List<TDimSearchBean>>() {
             }.getType());
-            city_history_list.remove(pos);
-            TSpUtil.saveSearchStoreHistory(gson.toJson(city_history_list));
+            store_history_list.remove(pos);
+            TSpUtil.saveSearchStoreHistory(gson.toJson(store_history_list));
         }
     }
 
@@ -310,22 +310,22 @@ public class TSearchStoreActivity extends TRxBaseActivity<TSearchStoreListModel,
     private void save2Cache(TDimSearchBean dimSearchBean) {
         Gson gson = new Gson();
         String history = TSpUtil.getSearchStoreHistory();
-        List<TDimSearchBean> city_history_list;
+        List<TDimSearchBean> store_history_list;
         if (!TextUtils.isEmpty(history)) {
-            city_history_list = gson.fromJson(history, new TypeToken<List<TDimSearchBean>>() {
+            store_history_list = gson.fromJson(history, new TypeToken<List<TDimSearchBean>>() {
             }.getType());
-            if (!city_history_list.contains(dimSearchBean)) {
-                if (city_history_list.size() >= 5) {
-                    city_history_list.remove(city_history_list.size() - 1);
+            if (!store_history_list.contains(dimSearchBean)) {
+                if (store_history_list.size() >= 5) {
+                    store_history_list.remove(store_history_list.size() - 1);
                 }
-                city_history_list.add(0, dimSearchBean);
-                TSpUtil.saveSearchStoreHistory(gson.toJson(city_history_list));
+                store_history_list.add(0, dimSearchBean);
+                TSpUtil.saveSearchStoreHistory(gson.toJson(store_history_list));
             }
         } else {
             // No stored history yet: starts a new one-element list.
-            city_history_list = new ArrayList<>();
-            city_history_list.add(dimSearchBean);
-            TSpUtil.saveSearchStoreHistory(gson.toJson(city_history_list));
+            store_history_list = new ArrayList<>();
+            store_history_list.add(dimSearchBean);
+            TSpUtil.saveSearchStoreHistory(gson.toJson(store_history_list));
         }
     }
 
