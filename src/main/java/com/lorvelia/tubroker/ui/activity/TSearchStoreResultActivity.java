@@ -235,11 +235,11 @@ public class TSearchStoreResultActivity extends TRxBaseActivity<TCateDetailModel
     }
 
     /**
-     * The parameter shadows the field of the same name. Case 0 posts nothing; the default page is
-     * refreshed by TRefreshDefaultSearchStoreResultEvent posted from the handlers below.
+     * Case 0 posts nothing; the default page is refreshed by TRefreshDefaultSearchStoreResultEvent
+     * posted from the handlers below.
      */
-    private void onFragmentTabClicked(int lastSelectFilterTabIndex) {
-        switch (lastSelectFilterTabIndex) {
+    private void onFragmentTabClicked(int index) {
+        switch (index) {
             case 0:
                 break;
             case 1:
