@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lorvelia.tubroker.R;
 import com.lorvelia.tubroker.apkupdate.TApkUpdateManager;
 import com.lorvelia.tubroker.bean.TUpdateApkBean;
+import com.lorvelia.tubroker.constants.ResponseConstants;
 import com.lorvelia.tubroker.event.TDiscoverTabClickedEvent;
 import com.lorvelia.tubroker.event.TJump2IndexFragmentEvent;
 import com.lorvelia.tubroker.event.TLoginSuccessEvent;
@@ -141,7 +142,7 @@ public class TMainActivity extends TRxBaseActivity<TUpdateAppModel, TUpdateApkPr
 
     @Override
     public void getUpdateInfoView(TUpdateApkBean data) {
-        if (data != null && data.getCheck() == 1) {
+        if (data != null && data.getCheck() == ResponseConstants.HAS_NEW_VERSION) {
             new TApkUpdateManager(this).showUpdateDialogFragment(data);
         }
     }
