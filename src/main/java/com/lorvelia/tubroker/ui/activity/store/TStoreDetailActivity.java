@@ -288,7 +288,7 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
     private void startLocation() {
         // Runtime permission is only needed from API 23. Request code 1002 is matched in
         // onRequestPermissionsResult, which calls location() once granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 location();
             } else {
