@@ -66,14 +66,14 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
     private int status;
     private TextView mTitleTv;
     private boolean bSucess;
-    String mSelectedStageAmount;
+    String mSelectedBankName;
     private double totalMoney;
     private String mLeftMoney;
     private TDialogUtils mDialogUtil;  //银行卡列表dialog
-    private Map<String, String> mStageMap = new HashMap<>();
+    private Map<String, String> mBankCodeMap = new HashMap<>();
     private List<TBankCard> bankCards;
-    private List<String> mStateKeyNameList = new ArrayList<>();
-    private String[] mStageIndicateArray;
+    private List<String> mBankNameList = new ArrayList<>();
+    private String[] mBankNameArray;
     private String withDrawMoney;
     private double mWithdrawMoney;
 
@@ -148,7 +148,7 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
 
     @OnClick(R.id.linear_card_list_layout)
     void getCardList() {
-        showSelectStageListDialog();
+        showSelectBankCardDialog();
     }
 
     @OnClick(R.id.app_activity_input_pay_psw_btn_finish)
@@ -318,7 +318,7 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
     public void getBackCardList(List<TBankCard> data) {
         if (TListUtils.isNotEmpty(data)) {
             bankCards = data;
-            setMaterialData(data);
+            setBankCardData(data);
         }else {
             ToastUtil.showToast("没有可用的银行卡");
         }
@@ -363,51 +363,51 @@ public class TWithDrawMoneySuccessActivity extends TRxBaseActivity<TWithdrawMone
         }
     }
 
-    private void showSelectStageListDialog() {
+    private void showSelectBankCardDialog() {
         // Reuses the cached card list. Otherwise it fetches, and getBackCardList then opens the
-        // dialog through setMaterialData.
-        if (mDialogUtil != null && !mStageMap.isEmpty() && mStageIndicateArray != null) {
-            showMetetailDialog();
+        // dialog through setBankCardData.
+        if (mDialogUtil != null && !mBankCodeMap.isEmpty() && mBankNameArray != null) {
+            showBankCardDialog();
         } else {
             mDialogUtil = new TDialogUtils();
             mPresenter.getBackCardList();
         }
     }
 
-    private void setMaterialData(List<TBankCard> data) {
-        if (mStageMap == null) {
-            mStageMap = new HashMap<String, String>();
+    private void setBankCardData(List<TBankCard> data) {
+        if (mBankCodeMap == null) {
+            mBankCodeMap = new HashMap<String, String>();
         }
-        if (mStateKeyNameList == null) {
-            mStateKeyNameList = new ArrayList<String>();
+        if (mBankNameList == null) {
+            mBankNameList = new ArrayList<String>();
         }
-        mStageMap.clear();
-        mStateKeyNameList.clear();
+        mBankCodeMap.clear();
+        mBankNameList.clear();
         if (TListUtils.isNotEmpty(data)) {
             // The bank name is the map key, so two cards from the same bank both resolve to the
             // last card's code.
             for (TBankCard bank : data) {
-                mStateKeyNameList.add(bank.getBankName());
-                mStageMap.put(bank.getBankName(), bank.getWholeCode());
+                mBankNameList.add(bank.getBankName());
+                mBankCodeMap.put(bank.getBankName(), bank.getWholeCode());
             }
-            int len = mStateKeyNameList.size();
-            mStageIndicateArray = new String[len];
+            int len = mBankNameList.size();
+            mBankNameArray = new String[len];
             for (int i = 0; i < len; i++) {
-                mStageIndicateArray[i] = mStateKeyNameList.get(i);
+                mBankNameArray[i] = mBankNameList.get(i);
             }
-            showMetetailDialog();
+            showBankCardDialog();
         }
     }
-    private void showMetetailDialog() {
-        if (mStageIndicateArray != null) {
-            mDialogUtil.showSelectDialog(this, mStageIndicateArray, new DialogInterface.OnClickListener() {
+    private void showBankCardDialog() {
+        if (mBankNameArray != null) {
+            mDialogUtil.showSelectDialog(this, mBankNameArray, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // which indexes the same array that was passed to the dialog.
-                    mSelectedStageAmount = mStageIndicateArray[which];
-                    mCardNameDetail.setText(mSelectedStageAmount);
-                    String wholeCode = mStageMap.get(mSelectedStageAmount);
+                    mSelectedBankName = mBankNameArray[which];
+                    mCardNameDetail.setText(mSelectedBankName);
+                    String wholeCode = mBankCodeMap.get(mSelectedBankName);
                     // The arrival time comes from the card whose code matches the chosen name.
                     for (TBankCard bank : bankCards) {
                         if (wholeCode.equals(bank.getWholeCode())) {
