@@ -285,10 +285,10 @@ public class TCateDetailActivity extends TRxBaseActivity<TCateDetailModel, TCate
         // Registration here is paired with the unregister in onDestroy. Every @Subscribe handler
         // depends on it.
         EventBus.getDefault().register(this);
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
            // Without extras, classifyId stays null and that value goes into the request.
-           classifyId = b.getString("cate_classify_id");
+           classifyId = extras.getString("cate_classify_id");
         }
         initLocation();
         requestSecondClassify();
