@@ -288,7 +288,7 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
     private void startLocation() {
         // Runtime permission is only needed from API 23. Request code 1002 is matched in
         // onRequestPermissionsResult, which calls location() once granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.isGrantedPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 location();
             } else {
@@ -362,7 +362,7 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
 
     private String mPhoneNumber;
 
-    @OnClick(2131296844)
+    @OnClick(R.id.tv_share)
     void share() {
         // Sharing needs login, popularize status 1 and mini-program data. The share is recorded
         // with the presenter before the share sheet opens.
@@ -950,8 +950,8 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
         tvCouponPrice1.setText(result);
         tvAlibleTips1.setText(bean.getFaceValueDescription());
         tvCouponName1.setText(bean.getTitle());
-       String star = TFormatUtils.getTime((long) bean.getGetStartTime()*1000,"yyyy.MM.dd");
-       String expire = TFormatUtils.getTime((long) bean.getGetEndTime() * 1000,"yyyy.MM.dd");
+       String star = TFormatUtils.getTime(bean.getGetStartTime()*1000,"yyyy.MM.dd");
+       String expire = TFormatUtils.getTime(bean.getGetEndTime() * 1000,"yyyy.MM.dd");
         // The card shows the server-formatted end-day text, not a date built here.
         mAvalibleTimeTv1.setText(bean.getEndDayStr());
         mFetchAmount1.setText(getString(R.string.already_fetch_ticket,bean.getGetTicketNum()));
@@ -976,8 +976,8 @@ public class TStoreDetailActivity extends TRxBaseActivity<TShopDetailActivityMod
         tvCouponPrice2.setText(result);
         tvAvalibletips2.setText(bean.getFaceValueDescription());
         mCouponNameTv2.setText(bean.getTitle());
-        String star = TFormatUtils.getTime((long) bean.getGetStartTime()*1000,"yyyy.MM.dd");
-        String expire = TFormatUtils.getTime((long) bean.getGetEndTime() * 1000,"yyyy.MM.dd");
+        String star = TFormatUtils.getTime(bean.getGetStartTime()*1000,"yyyy.MM.dd");
+        String expire = TFormatUtils.getTime(bean.getGetEndTime() * 1000,"yyyy.MM.dd");
         mAvalibleTimeTv2.setText(bean.getEndDayStr());
         mFetchAmount2.setText(getString(R.string.already_fetch_ticket,bean.getGetTicketNum()));
     }
